@@ -1,0 +1,21 @@
+package com.selletec.yellowduck.module.contact;
+
+import com.selletec.yellowduck.base.BaseView;
+
+public interface AdvContact {
+
+    interface Presenter {
+
+        /**
+         * Five Strings in a fixed order; swapped arguments still compile.
+         */
+        void complaint(String orderId, String name, String content, String tel, String img);
+    }
+
+    interface View extends BaseView {
+
+        void success(String msg);
+
+        void fail(String msg);
+    }
+}

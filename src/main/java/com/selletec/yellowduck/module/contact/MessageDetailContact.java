@@ -1,0 +1,22 @@
+package com.selletec.yellowduck.module.contact;
+
+import com.selletec.yellowduck.base.BaseView;
+import com.selletec.yellowduck.module.model.bean.MessageDetailBean;
+
+public interface MessageDetailContact {
+
+    interface Presenter {
+
+        /**
+         * Loads a single message by its String id.
+         */
+        void getMessageDetail(String id);
+    }
+
+    interface View extends BaseView {
+
+        void success(MessageDetailBean messageDetail);
+
+        void fail(String msg);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selletec.yellowduck.module.contact;
+
+import com.selletec.yellowduck.base.BaseView;
+import com.selletec.yellowduck.module.model.bean.ArticleBean;
+
+public interface MyWebContact {
+
+    interface Presenter {
+
+        /**
+         * Same getArticle signature as in MainContact and CreditPointContact.
+         */
+        void getArticle(String id, String token, String userId);
+    }
+
+    interface View extends BaseView {
+
+        void success(ArticleBean article);
+
+        void fail(String msg);
+    }
+}
