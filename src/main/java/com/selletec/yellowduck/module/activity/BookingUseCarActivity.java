@@ -1295,12 +1295,13 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter>
     }
 
     private void retry() {
-        isRetry = true;
         // Nothing happens until both close paths have failed. A single failure waits for the other
-        // path to report.
+        // path to report. The first double failure offers the retry prompt and sets isRetry there;
+        // a later double failure reports the failed close at once.
         if (isControllLockCloseFail && isBlueLockCloseFail) {
 
             if (!isRetry) {
+                isRetry = true;
                 isBlueLockCloseFail = false;
                 isControllLockCloseFail = false;
                 new CustomDialog.Builder(this)

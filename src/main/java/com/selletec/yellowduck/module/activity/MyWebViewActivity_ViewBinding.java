@@ -1,0 +1,44 @@
+package com.selletec.yellowduck.module.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selletec.yellowduck.R;
+import com.selletec.yellowduck.widget.CustomTitleBar;
+
+/**
+ * Binds MyWebViewActivity's title bar and web view.
+ */
+public class MyWebViewActivity_ViewBinding implements Unbinder {
+  private MyWebViewActivity target;
+
+  @UiThread
+  public MyWebViewActivity_ViewBinding(MyWebViewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyWebViewActivity_ViewBinding(MyWebViewActivity target, View source) {
+    this.target = target;
+
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", CustomTitleBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyWebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.webView = null;
+  }
+}

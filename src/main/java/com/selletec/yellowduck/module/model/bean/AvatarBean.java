@@ -1,0 +1,8 @@
+package com.selletec.yellowduck.module.model.bean;
+
+/**
+ * URL of the uploaded avatar.
+ */
+public class AvatarBean {
+    public String avatar;
+}

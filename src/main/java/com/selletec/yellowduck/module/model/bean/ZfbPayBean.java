@@ -1,0 +1,8 @@
+package com.selletec.yellowduck.module.model.bean;
+
+/**
+ * Alipay order string.
+ */
+public class ZfbPayBean {
+    public String statement;
+}

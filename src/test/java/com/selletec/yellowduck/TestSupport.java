@@ -1,0 +1,161 @@
+package com.selletec.yellowduck;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.selletec.yellowduck.common.AppConstant;
+import com.selletec.yellowduck.utils.SPUtil;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: one backend stand-in per JVM, a logged-in user, a location fix, waiting for replies. */
+public final class TestSupport {
+    public static final double LAT = 30.2741, LNG = 120.1551;
+    private static BackendServer server;
+
+    private TestSupport() {
+    }
+
+    /** The backend stand-in on 127.0.0.1, started once; the app's base URL points at it. */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            server.seedAround(LAT, LNG);
+            System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    /** A consented, located user; logged in (verified, deposit paid) unless mobile is null. */
+    public static void user(String mobile) {
+        server();
+        SPUtil sp = SPUtil.getInstance();
+        sp.putBoolean("isAgree", true);
+        sp.putString("lat", LAT + "");
+        sp.putString("lon", LNG + "");
+        sp.putString("city", "杭州市");
+        if (mobile != null) {
+            String[] session = server.session(mobile, true);
+            sp.putString("user_id", session[0]);
+            sp.putString("sign", session[1]);
+            sp.putString("mobile", mobile);
+            sp.putInt("verify_state", 1);
+            sp.putInt("deposit_state", 1);
+            sp.putString("available_state", "1");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    /** Delivers a location fix to the app's location listeners. */
+    public static void fix(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+        idle();
+    }
+
+    public static boolean loggedIn() {
+        return AppConstant.isLogin();
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (server replies arrive from the io threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets pending server replies arrive for a while. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Every window's root view (activity and dialogs), bottom first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> c = Class.forName("android.view.WindowManagerGlobal");
+            Object global = c.getMethod("getInstance").invoke(null);
+            Field f = c.getDeclaredField("mViews");
+            f.setAccessible(true);
+            return new ArrayList<>((List<View>) f.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The texts shown in all windows, one per line. */
+    public static String screenText() {
+        StringBuilder sb = new StringBuilder();
+        for (View root : windows()) {
+            if (root.isShown()) {
+                texts(root, sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                sb.append(t.toString().trim()).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AMap's com.amap.api.maps.model.animation.TranslateAnimation: moves a marker to a target.
+package com.amap.api.maps.model.animation;
+
+import com.amap.api.maps.model.LatLng;
+
+public class TranslateAnimation extends Animation {
+
+    private final LatLng target;
+
+    public TranslateAnimation(LatLng target) {
+        this.target = target;
+    }
+
+    public LatLng getTarget() {
+        return target;
+    }
+}

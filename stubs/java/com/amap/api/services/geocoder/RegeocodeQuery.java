@@ -1,0 +1,18 @@
+// Stand-in for AMap search's com.amap.api.services.geocoder.RegeocodeQuery: a point to name (the
+// stand-in search ignores the radius and the coordinate type).
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+
+    private final LatLonPoint point;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Weibo SDK's com.sina.weibo.sdk.auth.Oauth2AccessToken (the app reads nothing from it).
+package com.sina.weibo.sdk.auth;
+
+public class Oauth2AccessToken {
+}
