@@ -4,7 +4,7 @@
 # target/resources.ap_, and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar-x
 res_args=() ; pkgs=()
@@ -27,7 +27,7 @@ aapt package -f -m --auto-add-overlay -J $gen -M src/main/AndroidManifest.xml -S
 # the first commit already holds com.selletec.yellowduck.Manifest
 rm -f $gen/com/selletec/yellowduck/Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.selletec.yellowduck
 PROPS
