@@ -701,13 +701,13 @@ public class BackendServer {
                 pay = null;
                 if (due <= 0) {
                     w.settle(o, 0, "优惠券");
-                } else if (!method.equals("1") && !method.equals("2")) {
+                } else if (!method.equals("2") && !method.equals("3")) { // PayBookCarActivity: 1 balance, 2 Alipay, 3 WeChat
                     if (u.recharge + u.present < due) throw new Fail(109, "余额不足，请先充值");
                     w.spend(u, due, "骑行消费");
                     w.settle(o, due, "余额支付");
                 } else {
                     pay = w.payment(u, "order", due, due, o.sn);
-                    pay.method = method.equals("1") ? "支付宝" : "微信";
+                    pay.method = method.equals("2") ? "支付宝" : "微信";
                 }
                 r = orderItem(o);
                 r.putAll(m("pay_state", o.state == 2 ? 1 : 0, "pdr_sn", pay == null ? "" : pay.sn, "pay_amount", money(due)));
@@ -788,7 +788,7 @@ public class BackendServer {
             case "getAdv":
                 return ok(new ArrayList<>(w.adverts));
             case "contact":
-                return ok(m("email", "service@yellowduck.example", "wechat", "xiaohuangya_service", "phone", PHONE, "web", "http://127.0.0.1/"));
+                return ok(m("email", "service@example.com", "wechat", "service_wechat", "phone", PHONE, "web", "http://127.0.0.1/"));
             case "version": {
                 String code = versionCode != null ? versionCode : version.matches("\\d+") ? version : "0";
                 return ok(m("version_name", "1." + code, "version_code", code, "url", base() + "apk/yellowduck.apk",

@@ -38,14 +38,15 @@ public final class TestSupport {
         if (server == null) {
             server = BackendServer.start(0);
             server.seedAround(LAT, LNG);
-            System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
         }
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
         return server;
     }
 
     /** A consented, located user; logged in (verified, deposit paid) unless mobile is null. */
     public static void user(String mobile) {
         server();
+        freshPrefs();
         SPUtil sp = SPUtil.getInstance();
         sp.putBoolean("isAgree", true);
         sp.putString("lat", LAT + "");
@@ -64,6 +65,20 @@ public final class TestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
     }
 
+    /** What the app keeps in statics outlives a test: SPUtil's preferences (of the first application) and the last click time. */
+    public static void freshPrefs() {
+        try {
+            Field f = SPUtil.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+            f = com.selletec.yellowduck.utils.CommonUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Delivers a location fix to the app's location listeners. */
     public static void fix(double lat, double lng) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -72,6 +87,7 @@ public final class TestSupport {
         l.setLongitude(lng);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
         idle();
     }
@@ -93,7 +109,8 @@ public final class TestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting; screen:\n" + screenText()
+                        + "toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(20);
