@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,16 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
+import static com.selletec.yellowduck.TestSupport.next;
+import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -66,13 +62,6 @@ public class AccountTest {
     @After
     public void releaseClock() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
-    }
-
-    /** A tap as a user makes it: later than the 500 ms click throttle, then the main looper runs. */
-    static void tap(Activity a, int id) {
-        SystemClock.sleep(1000);
-        a.findViewById(id).performClick();
-        TestSupport.idle();
     }
 
     static void type(Activity a, int id, String text) {
@@ -97,11 +86,6 @@ public class AccountTest {
         return TestSupport.server().lastCode(mobile);
     }
 
-    static Intent nextStarted(Activity a) {
-        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     static void assertStarted(Class<?> screen, Intent i) {
         assertEquals(screen.getName(), i.getComponent().getClassName());
     }
@@ -117,20 +101,6 @@ public class AccountTest {
         sp.putInt("verify_state", 0);
     }
 
-    /** A form POST to the backend stand-in, as the app's own calls are made; returns the reply. */
-    static String api(String method, String... kv) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.server().port() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
     /** Job 25: a new number gets a code, registers and goes on to the real-name step; then it logs in. */
     @Test
     public void loginRegistersNewNumberThenLogsIn() {
@@ -140,7 +110,7 @@ public class AccountTest {
         type(a, R.id.edt_verificationCode, requestCode(a, mobile, R.id.tv_getCode));
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         tap(a, R.id.tv_login);
-        Intent realName = nextStarted(a);
+        Intent realName = next(a);
         assertStarted(RealNameActivity.class, realName);
         assertEquals("1", realName.getStringExtra("from"));
         assertTrue(a.isFinishing());
@@ -151,7 +121,7 @@ public class AccountTest {
         type(b, R.id.edt_verificationCode, requestCode(b, mobile, R.id.tv_getCode));
         ((CheckBox) b.findViewById(R.id.checkbox)).setChecked(true);
         tap(b, R.id.tv_login);
-        Intent main = nextStarted(b);
+        Intent main = next(b);
         assertStarted(MainActivity.class, main);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,
                 main.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -175,7 +145,7 @@ public class AccountTest {
 
         type(a, R.id.edt_id_card, "330106199003072511");
         tap(a, R.id.tv_certification);
-        Intent next = nextStarted(a);
+        Intent next = next(a);
         assertStarted(DepositRechargeActivity2.class, next);
         assertEquals("1", next.getStringExtra("fromRegiest"));
         assertTrue(a.isFinishing());
@@ -192,7 +162,7 @@ public class AccountTest {
         tap(a, R.id.tv_getCoupon);
         assertEquals("请正确输入手机号", toast());
         tap(a, R.id.tv_skip);
-        assertStarted(MainActivity.class, nextStarted(a));
+        assertStarted(MainActivity.class, next(a));
         assertTrue(a.isFinishing());
     }
 
@@ -204,17 +174,17 @@ public class AccountTest {
         String userId = AppConstant.getUserId(), sign = AppConstant.getSign();
         SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
         tap(a, R.id.ll_about);
-        assertStarted(AboutActivity.class, nextStarted(a));
+        assertStarted(AboutActivity.class, next(a));
         tap(a, R.id.tv_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定退出当前账号？", text(confirm.findViewById(R.id.dialog_message)));
         confirm.findViewById(R.id.dialog_positive).performClick();
-        Intent main = nextStarted(a);
+        Intent main = next(a);
         assertStarted(MainActivity.class, main);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(AppConstant.isLogin());
         assertEquals("", SPUtil.getInstance().getString("mobile"));
-        assertTrue(api("getUserInfo", "user_id", userId, "sign", sign).contains("\"status\":99"));
+        assertTrue(TestSupport.post("getUserInfo", "user_id", userId, "sign", sign).toString().contains("\"status\":99"));
     }
 
     /** Job 29's version check: an up-to-date app is told so; a newer code offers an update, forced ones without "cancel". */
@@ -252,15 +222,15 @@ public class AccountTest {
         TestSupport.waitFor(() -> text(a, R.id.tv_phone).equals("400-000-0000"));
         assertEquals("service@example.com", text(a, R.id.tv_email));
         tap(a, R.id.ll_phone);
-        Intent dial = nextStarted(a);
+        Intent dial = next(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:400-000-0000"), dial.getData());
         tap(a, R.id.ll_site);
-        Intent site = nextStarted(a);
+        Intent site = next(a);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(Uri.parse("http://127.0.0.1/"), site.getData());
         tap(a, R.id.ll_cancel);
-        assertStarted(CancelActivity.class, nextStarted(a));
+        assertStarted(CancelActivity.class, next(a));
     }
 
     /** Job 31: a cancel the server refuses opens CancelErrActivity; a right one removes the account and logs out. */
@@ -279,18 +249,18 @@ public class AccountTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("注销账号：" + mobile + "\n实名认证：李四", text(confirm.findViewById(R.id.dialog_message)));
         confirm.findViewById(R.id.dialog_positive).performClick();
-        assertStarted(CancelErrActivity.class, nextStarted(a));
+        assertStarted(CancelErrActivity.class, next(a));
         assertEquals("身份信息与实名认证不一致", toast());
         assertTrue(AppConstant.isLogin());
 
         type(a, R.id.edt_name, "张三");
         tap(a, R.id.tv_cancel);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        Intent main = nextStarted(a);
+        Intent main = next(a);
         assertStarted(MainActivity.class, main);
         assertEquals("注销成功", toast());
         assertFalse(AppConstant.isLogin());
-        assertTrue(api("sendRegisterCode", "mobile", mobile).contains("\"type\":1"));
+        assertTrue(TestSupport.post("sendRegisterCode", "mobile", mobile).toString().contains("\"type\":1"));
     }
 
     /** Job 32: QQ and Weibo report their (here: cancelled) result in a toast; WeChat reports nothing here. */

@@ -2,14 +2,12 @@ package com.selletec.yellowduck;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selletec.yellowduck.module.activity.AdvActivity;
 import com.selletec.yellowduck.module.activity.AppealDetailActivity;
 import com.selletec.yellowduck.module.activity.DetailWebViewActivity;
@@ -28,18 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +47,12 @@ public class InfoTest {
     public void messagesShowFaultAndOpenAppeal() throws Exception {
         TestSupport.user("13944000001");
         String orderSn = ride().get("order_sn").getAsString();
-        api("complaint", "order_sn", orderSn, "appeal_content", "没骑却扣费");
+        TestSupport.call("complaint", "order_sn", orderSn, "appeal_content", "没骑却扣费");
         String appealId = null;
         for (Map<String, Object> a : this.<Map<String, Map<String, Object>>>held("appeals").values()) {
             if (orderSn.equals(a.get("order_sn"))) appealId = (String) a.get("appeal_id");
         }
-        api("addFault", "bicycle_sn", "100001", "fault_type", "2", "fault_content", "");
+        TestSupport.call("addFault", "bicycle_sn", "100001", "fault_type", "2", "fault_content", "");
         Activity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recv_message);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -200,27 +193,14 @@ public class InfoTest {
     /** A ride on a free bicycle, started and ended on the server (unpaid); returns its order. */
     private static JsonObject ride() throws Exception {
         for (int sn = 100010; ; sn--) {
-            JsonObject r = api("preAddOrder", "bicycle_sn", "" + sn);
+            JsonObject r = TestSupport.call("preAddOrder", "bicycle_sn", "" + sn);
             if (r.get("status").getAsInt() == 0) {
                 String orderSn = r.getAsJsonObject("data").get("order_sn").getAsString();
-                api("effectOrder", "order_sn", orderSn, "is_effect", "1");
-                api("effectReturnOrder", "order_sn", orderSn, "is_effect", "1");
+                TestSupport.call("effectOrder", "order_sn", orderSn, "is_effect", "1");
+                TestSupport.call("effectReturnOrder", "order_sn", orderSn, "is_effect", "1");
                 return r.getAsJsonObject("data");
             }
         }
-    }
-
-    /** A call to the backend stand-in as the logged-in user. */
-    private static JsonObject api(String method, String... kv) throws Exception {
-        SPUtil sp = SPUtil.getInstance();
-        StringBuilder body = new StringBuilder("user_id=" + sp.getString("user_id") + "&sign=" + sp.getString("sign"));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.server().port() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), UTF_8)).getAsJsonObject();
     }
 
     /** A collection the backend stand-in keeps in its World. */

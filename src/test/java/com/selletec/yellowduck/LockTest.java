@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.selletec.yellowduck.AccountTest.text;
 import static com.selletec.yellowduck.RideTest.api;
-import static com.selletec.yellowduck.RideTest.click;
 import static com.selletec.yellowduck.RideTest.dialog;
 import static com.selletec.yellowduck.RideTest.intent;
-import static com.selletec.yellowduck.RideTest.next;
 import static com.selletec.yellowduck.RideTest.start;
-import static com.selletec.yellowduck.RideTest.text;
+import static com.selletec.yellowduck.TestSupport.next;
+import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,16 +111,16 @@ public class LockTest {
         BookingUseCarActivity a = rideScreen("100006", orderSn);
         assertEquals("骑行中", textOfTitle(a));
         assertEquals("当前费用：2.00元", text(a, R.id.tv_remain_time));
-        click(a, R.id.tv_cancle_book);
+        tap(a, R.id.tv_cancle_book);
         TestSupport.waitFor(() -> text(a, R.id.tv_cancle_book).equals("继续用车"));
         assertEquals("临时停车", textOfTitle(a));
         assertEquals(4, orderState(orderSn));
-        click(a, R.id.tv_cancle_book);
+        tap(a, R.id.tv_cancle_book);
         TestSupport.waitFor(() -> text(a, R.id.tv_cancle_book).equals("临时停车"));
         assertEquals(1, orderState(orderSn));
 
         TestSupport.fix(TestSupport.LAT, TestSupport.LNG);
-        click(a, R.id.tv_look_car);
+        tap(a, R.id.tv_look_car);
         Intent n = next(a);
         assertEquals(PayBookCarActivity.class.getName(), n.getComponent().getClassName());
         assertEquals(orderSn, n.getStringExtra("order_sn"));
@@ -138,7 +138,7 @@ public class LockTest {
         TestSupport.server().setLockControl(false);
         BookingUseCarActivity a = rideScreen("100008", orderSn);
         TestSupport.fix(TestSupport.LAT, TestSupport.LNG);
-        click(a, R.id.tv_look_car);
+        tap(a, R.id.tv_look_car);
         Dialog prompt = dialog("关锁失败，是否重试？", R.id.dialog_positive);
         TestSupport.waitFor(() -> "关锁失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         int prompts = 0;
@@ -158,14 +158,14 @@ public class LockTest {
         String orderSn = ride("13800001505", "100009");
         BookingUseCarActivity a = rideScreen("100009", orderSn);
         TestSupport.fix(TestSupport.LAT + 0.001, TestSupport.LNG + 0.001);
-        click(a, R.id.tv_look_car);
+        tap(a, R.id.tv_look_car);
         Dialog d = dialog("当前不在停车点", 0);
         assertEquals("确定还车", ((TextView) d.findViewById(R.id.dialog_positive)).getText().toString());
         d.findViewById(R.id.dialog_negative).performClick();
 
         SystemClock.sleep(5000); // the app takes a fix every 5 s
         TestSupport.fix(TestSupport.LAT + 0.003, TestSupport.LNG);
-        click(a, R.id.tv_look_car);
+        tap(a, R.id.tv_look_car);
         d = dialog("当前位于禁停区", 0);
         assertEquals("我知道了", ((TextView) d.findViewById(R.id.dialog_negative)).getText().toString());
         assertFalse(d.findViewById(R.id.dialog_positive).isShown());

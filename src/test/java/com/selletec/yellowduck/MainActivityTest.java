@@ -49,10 +49,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.selletec.yellowduck.AccountTest.text;
 import static com.selletec.yellowduck.RideTest.api;
 import static com.selletec.yellowduck.RideTest.intent;
-import static com.selletec.yellowduck.RideTest.next;
-import static com.selletec.yellowduck.RideTest.text;
+import static com.selletec.yellowduck.TestSupport.next;
+import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -152,12 +153,6 @@ public class MainActivityTest {
         touch(a, new Point((int) r.centerX(), (int) r.centerY()), 0, 0);
     }
 
-    static void click(Activity a, int id) {
-        SystemClock.sleep(1000);
-        a.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
     /** Shows the car panel for this car, as a tap on its marker does. */
     static void pickCar(MainActivity a, String sn) {
         tapOn(a, carMarker(a, sn));
@@ -204,7 +199,7 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> overlays(a, "polygons").size() >= 4);
 
         TestSupport.settle(); // the notice article
-        click(a, R.id.iv_gonggao);
+        tap(a, R.id.iv_gonggao);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -220,16 +215,16 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> cars(a).contains("100011") && !cars(a).contains("100001"));
         assertEquals(TestSupport.LAT + 0.1, map.getCameraPosition().target.latitude, 0.0001);
 
-        click(a, R.id.iv_refresh);
+        tap(a, R.id.iv_refresh);
         assertEquals(TestSupport.LAT, map.getCameraPosition().target.latitude, 0.0001);
         assertEquals(18, map.getCameraPosition().zoom, 0);
-        click(a, R.id.iv_znz);
+        tap(a, R.id.iv_znz);
         assertEquals(0, map.getCameraPosition().bearing, 0);
         TestSupport.settle(); // the moves reload the cars
 
-        click(a, R.id.iv_switch);
+        tap(a, R.id.iv_switch);
         assertTrue(cars(a).isEmpty());
-        click(a, R.id.iv_switch);
+        tap(a, R.id.iv_switch);
         assertFalse(cars(a).isEmpty());
     }
 
@@ -244,7 +239,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_book_info).getVisibility());
         assertTrue(overlays(a, "polylines").isEmpty());
 
-        click(a, R.id.iv_switch);
+        tap(a, R.id.iv_switch);
         Marker park = (Marker) overlays(a, "markers").get(0);
         tapOn(a, park);
         TestSupport.waitFor(() -> !overlays(a, "polylines").isEmpty());
@@ -255,14 +250,14 @@ public class MainActivityTest {
     public void carPanelBooksUsesOrFindsTheCar() {
         MainActivity a = main(mobile());
         pickCar(a, "100001");
-        click(a, R.id.tv_find_car);
-        click(a, R.id.tv_use_car_now);
+        tap(a, R.id.tv_find_car);
+        tap(a, R.id.tv_use_car_now);
         Intent info = next(a);
         assertEquals(CarInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("100001", info.getStringExtra("bicycle_sn"));
 
         pickCar(a, "100004");
-        click(a, R.id.tv_use_car);
+        tap(a, R.id.tv_use_car);
         Intent book = next(a);
         assertEquals(BookingUseCarActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("100004", book.getStringExtra("bicycle_sn"));
@@ -279,7 +274,7 @@ public class MainActivityTest {
         TestSupport.fix(TestSupport.LAT, TestSupport.LNG);
         TestSupport.waitFor(() -> cars(b).size() > 0);
         pickCar(b, "100005");
-        click(b, R.id.tv_use_car);
+        tap(b, R.id.tv_use_car);
         Intent deposit = next(b);
         assertEquals(DepositRechargeActivity2.class.getName(), deposit.getComponent().getClassName());
         assertEquals("99.00", deposit.getStringExtra("deposit"));
@@ -289,7 +284,7 @@ public class MainActivityTest {
     @Test
     public void scanResultOpensCarInfo() {
         MainActivity a = main(mobile());
-        click(a, R.id.iv_scan);
+        tap(a, R.id.iv_scan);
         ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(0, scan.intent.getIntExtra("from", -1));
@@ -355,38 +350,28 @@ public class MainActivityTest {
     @Test
     public void drawerAndServiceMenusOpenTheirScreens() {
         MainActivity a = main(mobile());
-        click(a, R.id.iv_me);
+        tap(a, R.id.iv_me);
         int[] ids = {R.id.tv_name, R.id.ll_message, R.id.ll_wallet, R.id.ll_schedule, R.id.ll_setting, R.id.rl_open_bluetooth};
         Class<?>[] screens = {UserInfoActivity.class, MessageActivity.class, MyWalletActivity.class, ScheduleActivity.class,
                 SettingActivity.class, OpenBlueToothActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            click(a, ids[i]);
+            tap(a, ids[i]);
             assertEquals(screens[i].getName(), next(a).getComponent().getClassName());
         }
-        click(a, R.id.ll_guide);
+        tap(a, R.id.ll_guide);
         Intent guide = next(a);
         assertEquals(MyWebViewActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("7", guide.getStringExtra("type"));
 
-        click(a, R.id.iv_service);
-        popup(R.id.tv_popup_report_park).performClick();
+        tap(a, R.id.iv_service);
+        TestSupport.shown(R.id.tv_popup_report_park).performClick();
         Intent report = next(a);
         assertEquals(ReportParkActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(TestSupport.LAT + "", report.getStringExtra("lat"));
         assertEquals(TestSupport.LNG + "", report.getStringExtra("lng"));
-        click(a, R.id.iv_service);
-        popup(R.id.tv_popup_phone).performClick();
+        tap(a, R.id.iv_service);
+        TestSupport.shown(R.id.tv_popup_phone).performClick();
         assertEquals(Intent.ACTION_DIAL, next(a).getAction());
-    }
-
-    private static View popup(int id) {
-        for (View root : TestSupport.windows()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        throw new AssertionError("no pop-up");
     }
 
     /** The gate in front of the drawer: logged out → login; unverified → real name; under review → review. */
@@ -394,13 +379,13 @@ public class MainActivityTest {
     public void gateSendsToLoginRealNameOrReview() {
         MainActivity a = main(mobile());
         SPUtil.getInstance().putInt("verify_state", 0);
-        click(a, R.id.ll_wallet);
+        tap(a, R.id.ll_wallet);
         assertEquals(RealNameActivity.class.getName(), next(a).getComponent().getClassName());
         SPUtil.getInstance().putInt("is_verifing", 1);
-        click(a, R.id.ll_wallet);
+        tap(a, R.id.ll_wallet);
         assertEquals(ReviewActivity.class.getName(), next(a).getComponent().getClassName());
         SPUtil.getInstance().putString("sign", "");
-        click(a, R.id.ll_wallet);
+        tap(a, R.id.ll_wallet);
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
     }
 

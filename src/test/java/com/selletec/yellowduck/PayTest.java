@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selletec.yellowduck.module.activity.AppealDetailActivity;
 import com.selletec.yellowduck.module.activity.ComplaintActivity;
 import com.selletec.yellowduck.module.activity.DepositRechargeActivity2;
@@ -38,15 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
+import static com.selletec.yellowduck.TestSupport.next;
+import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +59,7 @@ public class PayTest {
     public void payRideByAlipayThenFromBalance() {
         TestSupport.user(mobile());
         String[] ride = finishedRide();
-        TestSupport.server().markPaid(data(api("charging", "amount", "10")).get("pdr_sn").getAsString());
+        TestSupport.server().markPaid(data(TestSupport.call("charging", "amount", "10")).get("pdr_sn").getAsString());
         PayBookCarActivity a = payScreen(ride[0]);
         String screen = TestSupport.screenText();
         assertTrue(screen, screen.contains("应付金额：2.00元") && screen.contains("账户余额：10.00元"));
@@ -80,11 +72,11 @@ public class PayTest {
 
         a.findViewById(R.id.rb_balance).performClick();
         tap(a, R.id.tv_pay);
-        Intent next = nextStarted(a);
+        Intent next = next(a);
         assertEquals(EndRideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ride[1], next.getStringExtra("order_id"));
         assertEquals(2, order(ride[1]).get("order_state").getAsInt());
-        assertEquals("8.00", data(api("getWalletInfo")).get("available_recharge").getAsString());
+        assertEquals("8.00", data(TestSupport.call("getWalletInfo")).get("available_recharge").getAsString());
     }
 
     /** payMoney: a short wallet (109) → RechargeActivity with the amount; a coupon takes the amount off. */
@@ -94,7 +86,7 @@ public class PayTest {
         String[] ride = finishedRide();
         PayBookCarActivity a = payScreen(ride[0]);
         tap(a, R.id.tv_pay);
-        Intent recharge = nextStarted(a);
+        Intent recharge = next(a);
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("2.00", recharge.getStringExtra("order_amount"));
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
@@ -105,11 +97,11 @@ public class PayTest {
         TestSupport.idle();
         assertTrue(coupons.getChildAt(0).findViewById(R.id.iv_check).isSelected());
         tap(a, R.id.tv_pay);
-        assertEquals(EndRideActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(EndRideActivity.class.getName(), next(a).getComponent().getClassName());
         JsonObject o = order(ride[1]);
         assertEquals(2, o.get("order_state").getAsInt());
         assertEquals("0.00", o.get("pay_amount").getAsString());
-        assertEquals(0, data(api("getCouponList", "page", "1")).getAsJsonArray("items").size());
+        assertEquals(0, data(TestSupport.call("getCouponList", "page", "1")).getAsJsonArray("items").size());
     }
 
     /** Job 21: the summary of "order_id", a rating with tags kept by the server, then → ComplaintActivity. */
@@ -137,7 +129,7 @@ public class PayTest {
         assertEquals("车很好骑", o.get("comment").getAsString());
 
         tap(a, R.id.tv_complaint);
-        Intent next = nextStarted(a);
+        Intent next = next(a);
         assertEquals(ComplaintActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ride[0], next.getStringExtra("order_sn"));
     }
@@ -154,7 +146,8 @@ public class PayTest {
         assertEquals("请上传周围环境图片", ShadowToast.getTextOfLatestToast());
 
         tap(a, R.id.iv_carame);
-        click(R.id.tv_popup_album);
+        TestSupport.shown(R.id.tv_popup_album).performClick();
+        TestSupport.idle();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) {
             pick = shadowOf(a).getNextStartedActivityForResult();
@@ -171,12 +164,12 @@ public class PayTest {
         assertEquals("申诉已提交", ShadowToast.getTextOfLatestToast());
 
         String appealId = null;
-        for (JsonElement m : data(api("getMessages", "page", "1")).getAsJsonArray("items")) {
+        for (JsonElement m : data(TestSupport.call("getMessages", "page", "1")).getAsJsonArray("items")) {
             if ("3".equals(m.getAsJsonObject().get("msg_type").getAsString())) {
                 appealId = m.getAsJsonObject().get("appeal_id").getAsString();
             }
         }
-        JsonObject appeal = data(api("getAppealInfo", "appeal_id", appealId));
+        JsonObject appeal = data(TestSupport.call("getAppealInfo", "appeal_id", appealId));
         assertTrue(appeal.get("appeal_image").getAsString().startsWith("http://127.0.0.1"));
         Robolectric.buildActivity(AppealDetailActivity.class, new Intent().putExtra("appeal_id", appealId)).setup();
         TestSupport.waitFor(() -> TestSupport.screenText().contains("申诉内容：费用多扣了"));
@@ -196,7 +189,7 @@ public class PayTest {
         tapForToast(a, R.id.tv_pay, "取消支付");
         assertFalse(a.isFinishing());
         assertTrue(TestSupport.server().markPaid(null));
-        JsonObject wallet = data(api("getWalletInfo"));
+        JsonObject wallet = data(TestSupport.call("getWalletInfo"));
         assertEquals("50.00", wallet.get("deposit").getAsString());
         assertEquals(0, wallet.get("deposit_free").getAsInt());
 
@@ -206,7 +199,7 @@ public class PayTest {
         a.findViewById(R.id.rb_weixin).performClick();
         cards.getChildAt(0).performClick();
         tap(a, R.id.tv_buy_card);
-        Intent wx = nextStarted(a);
+        Intent wx = next(a);
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
         TestSupport.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -225,14 +218,14 @@ public class PayTest {
         PayTask.answerStatus = "9000";
         try {
             tap(a, R.id.tv_pay);
-            Intent next = nextStarted(a);
+            Intent next = next(a);
             assertEquals(RegiestFinishActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             PayTask.answerStatus = "6001";
         }
         assertTrue(a.isFinishing());
         assertTrue(TestSupport.server().markPaid(null));
-        assertEquals(1, data(api("getUserInfo")).get("deposit_state").getAsInt());
+        assertEquals(1, data(TestSupport.call("getUserInfo")).get("deposit_state").getAsInt());
     }
 
     /** Job 24: the button turns Bluetooth on. */
@@ -262,14 +255,14 @@ public class PayTest {
     /** A ride ended through the server's own API, left unpaid (2.00 due): {order_sn, order_id, bicycle_sn}. */
     private static String[] finishedRide() {
         for (int sn = 100001; sn <= 100010; sn++) {
-            JsonObject r = api("preAddOrder", "bicycle_sn", "" + sn);
+            JsonObject r = TestSupport.call("preAddOrder", "bicycle_sn", "" + sn);
             if (r.get("status").getAsInt() != 0) {
                 continue;
             }
             String order = r.getAsJsonObject("data").get("order_sn").getAsString();
-            api("effectOrder", "order_sn", order, "is_effect", "1");
-            api("preReturnBicycle", "order_sn", order, "lat", "" + TestSupport.LAT, "lng", "" + TestSupport.LNG);
-            JsonObject d = data(api("effectReturnOrder", "order_sn", order, "is_effect", "1"));
+            TestSupport.call("effectOrder", "order_sn", order, "is_effect", "1");
+            TestSupport.call("preReturnBicycle", "order_sn", order, "lat", "" + TestSupport.LAT, "lng", "" + TestSupport.LNG);
+            JsonObject d = data(TestSupport.call("effectReturnOrder", "order_sn", order, "is_effect", "1"));
             assertEquals("-4", d.get("order_state").getAsString());
             return new String[]{order, d.get("order_id").getAsString(), "" + sn};
         }
@@ -284,14 +277,7 @@ public class PayTest {
     }
 
     private static JsonObject order(String orderId) {
-        return data(api("getOrderDetail", "order_id", orderId));
-    }
-
-    /** A throttled / ButterKnife click. */
-    private static void tap(Activity a, int id) {
-        SystemClock.sleep(1000);
-        a.findViewById(id).performClick();
-        TestSupport.idle();
+        return data(TestSupport.call("getOrderDetail", "order_id", orderId));
     }
 
     private static void tapForToast(Activity a, int id, String toast) {
@@ -300,49 +286,9 @@ public class PayTest {
         TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Clicks the view with this id in whichever window shows it (a popup). */
-    private static void click(int id) {
-        for (View root : TestSupport.windows()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) {
-                v.performClick();
-                TestSupport.idle();
-                return;
-            }
-        }
-        throw new AssertionError("not shown: " + id);
-    }
-
-    private static Intent nextStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static JsonObject data(JsonObject reply) {
         assertEquals(reply.toString(), 0, reply.get("status").getAsInt());
         return reply.getAsJsonObject("data");
     }
 
-    /** Calls the backend stand-in's HTTP API as the logged-in user. */
-    private static JsonObject api(String method, String... kv) {
-        SPUtil sp = SPUtil.getInstance();
-        StringBuilder body = new StringBuilder("user_id=" + sp.getString("user_id") + "&sign=" + sp.getString("sign"));
-        try {
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.server().port()
-                    + "/api/" + method).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
 }

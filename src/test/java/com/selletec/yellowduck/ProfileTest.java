@@ -29,12 +29,12 @@ import java.io.ByteArrayOutputStream;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import static com.selletec.yellowduck.AccountTest.nextStarted;
 import static com.selletec.yellowduck.AccountTest.requestCode;
-import static com.selletec.yellowduck.AccountTest.tap;
 import static com.selletec.yellowduck.AccountTest.text;
 import static com.selletec.yellowduck.AccountTest.toast;
 import static com.selletec.yellowduck.AccountTest.type;
+import static com.selletec.yellowduck.TestSupport.next;
+import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,11 +94,7 @@ public class ProfileTest {
     public void avatarFromAlbumIsCroppedAndUploaded() {
         UserInfoActivity a = profile("16625330002").get();
         tap(a, R.id.iv_head);
-        View album = null;
-        for (View root : TestSupport.windows()) {
-            album = album != null ? album : root.findViewById(R.id.tv_popup_album);
-        }
-        album.performClick();
+        TestSupport.shown(R.id.tv_popup_album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -129,11 +125,11 @@ public class ProfileTest {
         UserInfoActivity fresh = Robolectric.setupActivity(UserInfoActivity.class);
         assertEquals("未认证", text(fresh, R.id.tv_name));
         tap(fresh, R.id.ll_authentication);
-        assertEquals(RealNameActivity.class.getName(), nextStarted(fresh).getComponent().getClassName());
+        assertEquals(RealNameActivity.class.getName(), next(fresh).getComponent().getClassName());
 
         SPUtil.getInstance().putInt("is_verifing", 1);
         tap(fresh, R.id.ll_real_name);
-        assertEquals(ReviewActivity.class.getName(), nextStarted(fresh).getComponent().getClassName());
+        assertEquals(ReviewActivity.class.getName(), next(fresh).getComponent().getClassName());
     }
 
     /** Phone change: a code to the new number, the ID number of a verified user; the server moves the account. */
@@ -141,7 +137,7 @@ public class ProfileTest {
     public void phoneChangeMovesAccount() {
         UserInfoActivity info = profile("16625330004").get();
         tap(info, R.id.ll_phone);
-        assertEquals(PhoneActivity.class.getName(), nextStarted(info).getComponent().getClassName());
+        assertEquals(PhoneActivity.class.getName(), next(info).getComponent().getClassName());
         String userId = AppConstant.getUserId(), newMobile = "16625330005";
         PhoneActivity a = Robolectric.setupActivity(PhoneActivity.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_id).getVisibility());

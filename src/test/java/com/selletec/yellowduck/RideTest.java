@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -21,7 +19,6 @@ import com.selletec.yellowduck.module.activity.InputDeviceCodeActivity;
 import com.selletec.yellowduck.module.activity.LockingActivity;
 import com.selletec.yellowduck.module.activity.ReportFaultActivity;
 import com.selletec.yellowduck.module.model.bean.CarBean;
-import com.selletec.yellowduck.utils.SPUtil;
 import com.selletec.yellowduck.zxing.CaptureActivity;
 import com.selletec.yellowduck.zxing.bean.ZxingConfig;
 
@@ -39,17 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
+import static com.selletec.yellowduck.AccountTest.text;
+import static com.selletec.yellowduck.TestSupport.next;
+import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,40 +95,15 @@ public class RideTest {
         return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), c);
     }
 
-    /** Calls the backend as the logged-in user (SP user_id/sign); returns "data". */
+    /** Calls the backend as the logged-in user (SP user_id/sign); asserts status 0 and returns "data". */
     static JsonObject api(String method, String... kv) {
-        try {
-            SPUtil sp = SPUtil.getInstance();
-            StringBuilder b = new StringBuilder("user_id=" + sp.getString("user_id") + "&sign=" + sp.getString("sign"));
-            for (int i = 0; i < kv.length; i += 2) {
-                b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.server().port() + "/api/" + method).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(b.toString().getBytes(UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject r = JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-                assertEquals(r.toString(), 0, r.get("status").getAsInt());
-                return r.getAsJsonObject("data");
-            }
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
+        JsonObject r = TestSupport.call(method, kv);
+        assertEquals(r.toString(), 0, r.get("status").getAsInt());
+        return r.getAsJsonObject("data");
     }
 
     static boolean hasOrder() {
         return api("current").get("has_order").getAsBoolean();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a) {
-        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The shown CustomDialog whose title is this text; clicks one of its buttons when id != 0. */
@@ -149,12 +118,6 @@ public class RideTest {
         return d;
     }
 
-    static void click(Activity a, int id) {
-        SystemClock.sleep(1000);
-        a.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
     /** Job 14: a scanned number shows the car; unlock → LockingActivity {"bicycle_sn"}. */
     @Test
     public void carInfoShowsCarAndUnlocks() {
@@ -164,7 +127,7 @@ public class RideTest {
         TestSupport.waitFor(() -> text(a, R.id.tv_car_number).equals("车辆编号：100001"));
         assertEquals("电量92%", text(a, R.id.tv_battery));
         assertEquals("可骑行36.8公里", text(a, R.id.tv_mile));
-        click(a, R.id.tv_unlock);
+        tap(a, R.id.tv_unlock);
         Intent n = next(a);
         assertEquals(LockingActivity.class.getName(), n.getComponent().getClassName());
         assertEquals("100001", n.getStringExtra("bicycle_sn"));
@@ -209,17 +172,17 @@ public class RideTest {
     public void typedNumberLooksUpCar() {
         TestSupport.user("13800001402");
         InputDeviceCodeActivity a = start(InputDeviceCodeActivity.class, intent(InputDeviceCodeActivity.class));
-        click(a, R.id.tv_sure);
+        tap(a, R.id.tv_sure);
         assertEquals("请输入车辆编号", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.edt_code)).setText("100003");
-        click(a, R.id.tv_sure);
+        tap(a, R.id.tv_sure);
         Intent n = next(a);
         assertEquals(CarInfoActivity.class.getName(), n.getComponent().getClassName());
         assertEquals("100003", ((CarBean) n.getSerializableExtra("carBean")).bicycle_sn);
 
         InputDeviceCodeActivity f = start(InputDeviceCodeActivity.class, intent(InputDeviceCodeActivity.class).putExtra("from", 1));
         ((EditText) f.findViewById(R.id.edt_code)).setText("100003");
-        click(f, R.id.tv_sure);
+        tap(f, R.id.tv_sure);
         n = next(f);
         assertEquals(ReportFaultActivity.class.getName(), n.getComponent().getClassName());
         assertEquals("100003", n.getStringExtra("bicycle_sn"));
@@ -240,7 +203,7 @@ public class RideTest {
         BookingUseCarActivity a = booking("13800001403", "100005");
         assertTrue(TestSupport.screenText().contains("预约用车"));
         assertTrue(text(a, R.id.tv_remain_time).matches("预约剩余：(15:00|14:59)"));
-        click(a, R.id.tv_look_car);
+        tap(a, R.id.tv_look_car);
         dialog("您已找到预订车辆 ，确定开锁？", R.id.dialog_positive);
         Intent n = next(a);
         assertEquals(LockingActivity.class.getName(), n.getComponent().getClassName());
@@ -252,7 +215,7 @@ public class RideTest {
     public void bookingEndsByCancelOrCountdown() {
         BookingUseCarActivity a = booking("13800001404", "100001");
         assertTrue(hasOrder());
-        click(a, R.id.tv_cancle_book);
+        tap(a, R.id.tv_cancle_book);
         dialog("是否取消预订用车？", R.id.dialog_positive);
         TestSupport.waitFor(a::isFinishing);
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,13 @@
 package com.selletec.yellowduck;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,13 +19,25 @@ import com.selletec.yellowduck.utils.SPUtil;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: one backend stand-in per JVM, a logged-in user, a location fix, waiting for replies. */
@@ -87,9 +102,61 @@ public final class TestSupport {
         l.setLongitude(lng);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
         idle();
+    }
+
+    /** A form POST to the backend stand-in, as the app's own calls are made; returns the whole reply. */
+    public static JsonObject post(String method, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port() + "/api/" + method).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** post() as the logged-in user (SP user_id and sign). */
+    public static JsonObject call(String method, String... kv) {
+        SPUtil sp = SPUtil.getInstance();
+        List<String> form = new ArrayList<>(Arrays.asList("user_id", sp.getString("user_id"), "sign", sp.getString("sign")));
+        form.addAll(Arrays.asList(kv));
+        return post(method, form.toArray(new String[0]));
+    }
+
+    /** A tap as a user makes it: later than the 500 ms click throttle, then the main looper runs. */
+    public static void tap(Activity a, int id) {
+        SystemClock.sleep(1000);
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The next screen the activity starts, once it has started one. */
+    public static Intent next(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The view with this id in whichever window shows it (a pop-up). */
+    public static View shown(int id) {
+        for (View root : windows()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("not shown: " + id);
     }
 
     public static boolean loggedIn() {

@@ -4,14 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.LatLngBounds;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.maps.model.Polyline;
-import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RidePath;
 import com.amap.api.services.route.RideStep;
@@ -20,68 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a riding route on the map: the path as a line, a green start marker and a red end marker.
+ * Draws a riding route on the map (see RouteOverlay).
  */
-public class RideRouteOverlay {
-
-    private Context context;
-    private AMap aMap;
-    private List<LatLng> points = new ArrayList<>();
-    private Polyline polyline;
-    private Marker startMarker;
-    private Marker endMarker;
+public class RideRouteOverlay extends RouteOverlay {
 
     public RideRouteOverlay(Context context, AMap aMap, RidePath path, LatLonPoint start, LatLonPoint target) {
-        this.context = context;
-        this.aMap = aMap;
-        points.add(toLatLng(start));
+        super(context, aMap, Color.argb(255, 0, 130, 234), start, legs(path), target);
+    }
+
+    private static List<List<LatLonPoint>> legs(RidePath path) {
+        List<List<LatLonPoint>> legs = new ArrayList<>();
         for (RideStep step : path.getSteps()) {
-            for (LatLonPoint point : step.getPolyline()) {
-                points.add(toLatLng(point));
-            }
+            legs.add(step.getPolyline());
         }
-        points.add(toLatLng(target));
-    }
-
-    public void addToMap() {
-        float density = context.getResources().getDisplayMetrics().density;
-        polyline = aMap.addPolyline(new PolylineOptions().addAll(points).width(4 * density).color(Color.argb(255, 0, 130, 234)));
-        startMarker = aMap.addMarker(new MarkerOptions().position(points.get(0))
-                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
-        endMarker = aMap.addMarker(new MarkerOptions().position(points.get(points.size() - 1))
-                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
-    }
-
-    /**
-     * Safe to call before addToMap and more than once.
-     */
-    public void removeFromMap() {
-        if (polyline != null) {
-            polyline.remove();
-            polyline = null;
-        }
-        if (startMarker != null) {
-            startMarker.remove();
-            startMarker = null;
-        }
-        if (endMarker != null) {
-            endMarker.remove();
-            endMarker = null;
-        }
-    }
-
-    /**
-     * Moves the camera so that the whole route shows.
-     */
-    public void zoomToSpan() {
-        LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LatLng point : points) {
-            builder.include(point);
-        }
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50));
-    }
-
-    private static LatLng toLatLng(LatLonPoint point) {
-        return new LatLng(point.getLatitude(), point.getLongitude());
+        return legs;
     }
 }

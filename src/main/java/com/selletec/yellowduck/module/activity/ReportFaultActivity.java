@@ -1,22 +1,10 @@
 package com.selletec.yellowduck.module.activity;
 
-import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Build;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,16 +13,12 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selletec.yellowduck.R;
-import com.selletec.yellowduck.base.BaseActivity;
 import com.selletec.yellowduck.module.adapter.FaultTypeListAdapter;
 import com.selletec.yellowduck.module.contact.FaultContact;
 import com.selletec.yellowduck.module.model.bean.FaultTypeBean;
 import com.selletec.yellowduck.module.presenter.FaultPresenter;
-import com.selletec.yellowduck.utils.BitmapUtils;
-import com.selletec.yellowduck.utils.CommonUtil;
 import com.selletec.yellowduck.utils.SPUtil;
 import com.selletec.yellowduck.widget.CustomTitleBar;
-import com.selletec.yellowduck.widget.IconPopupWindow;
 
 import java.util.List;
 
@@ -42,7 +26,7 @@ import java.util.List;
  * Reports a fault: the ticked fault types, a description, an optional photo (camera or album) and
  * the bicycle number, given as "bicycle_sn" or typed, sent with the stored location.
  */
-public class ReportFaultActivity extends BaseActivity<FaultPresenter> implements FaultContact.View, IconPopupWindow.SelectSexListener {
+public class ReportFaultActivity extends PhotoReportActivity<FaultPresenter> implements FaultContact.View {
 
     @BindView(R.id.titleBar)
     CustomTitleBar titleBar;
@@ -52,22 +36,9 @@ public class ReportFaultActivity extends BaseActivity<FaultPresenter> implements
     EditText edtNumber;
     @BindView(R.id.edt_content)
     EditText edtContent;
-    @BindView(R.id.iv_carame)
-    ImageView ivCarame;
     @BindView(R.id.tv_commit)
     TextView tvCommit;
     private FaultTypeListAdapter adapter;
-    private IconPopupWindow popupWindow;
-    private Uri contentUri;
-    /**
-     * Request code for the album pick; the camera answers with PHOTO_PZ (CommonUtil.startSystemCamera).
-     */
-    private static final int PHOTO_TK = 0;
-    private static final int PHOTO_PZ = 1;
-    /**
-     * Base64 of the chosen photo; empty when none was taken.
-     */
-    private String image = "";
 
     @Override
     protected int getLayoutId() {
@@ -142,11 +113,7 @@ public class ReportFaultActivity extends BaseActivity<FaultPresenter> implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_carame:
-                if (popupWindow == null) {
-                    popupWindow = new IconPopupWindow(this);
-                }
-                popupWindow.setListener(this);
-                popupWindow.showPopupWindow(view);
+                choosePhoto(view);
                 break;
             case R.id.tv_commit:
                 String bicycleSn = edtNumber.getText().toString().trim();
@@ -175,69 +142,5 @@ public class ReportFaultActivity extends BaseActivity<FaultPresenter> implements
                 mPresenter.reportFault(lon, lat, bicycleSn, faultType.toString(), content, image);
                 break;
         }
-    }
-
-    /**
-     * Starts the camera at once when permission is held; otherwise asks with request code 2.
-     */
-    public void checkCarmeraPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
-        } else {
-            contentUri = CommonUtil.startSystemCamera(ReportFaultActivity.this);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                contentUri = CommonUtil.startSystemCamera(ReportFaultActivity.this);
-            } else {
-                toast("请打开照相机权限");
-            }
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results keep the previous photo.
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
-                case PHOTO_TK:
-                    showPhoto(data.getData());
-                    break;
-                case PHOTO_PZ:
-                    showPhoto(contentUri);
-                    break;
-            }
-        }
-    }
-
-    /**
-     * Shows the photo, decoded within 800 by 800, and keeps its Base64 for the report.
-     */
-    private void showPhoto(Uri uri) {
-        Bitmap bitmap = BitmapUtils.decodeUri(ReportFaultActivity.this, uri, 800, 800);
-        ivCarame.setImageBitmap(bitmap);
-        image = BitmapUtils.bitmapToBase64(bitmap);
-    }
-
-    @Override
-    public void onCaramerListener() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkCarmeraPermission();
-        } else {
-            contentUri = CommonUtil.startSystemCamera(ReportFaultActivity.this);
-        }
-    }
-
-    @Override
-    public void onAblumListener() {
-        Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, PHOTO_TK);
     }
 }
