@@ -115,6 +115,7 @@ public class LockTest {
         TestSupport.waitFor(() -> text(a, R.id.tv_cancle_book).equals("继续用车"));
         assertEquals("临时停车", textOfTitle(a));
         assertEquals(4, orderState(orderSn));
+        TestSupport.settle(); // parking reloads the ride info, which sets the button again
         tap(a, R.id.tv_cancle_book);
         TestSupport.waitFor(() -> text(a, R.id.tv_cancle_book).equals("临时停车"));
         assertEquals(1, orderState(orderSn));
