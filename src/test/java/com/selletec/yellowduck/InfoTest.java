@@ -2,6 +2,8 @@ package com.selletec.yellowduck;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -19,13 +21,16 @@ import com.selletec.yellowduck.module.activity.ReportParkActivity;
 import com.selletec.yellowduck.module.activity.ScheduleActivity;
 import com.selletec.yellowduck.utils.SPUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.holder.BannerImageHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,15 +97,19 @@ public class InfoTest {
         assertTrue(TestSupport.screenText().contains(a.getString(R.string.newinfo_title_guide)));
     }
 
-    /** Jobs 42 and 41: an advert's banner opens its link (made absolute) under its title; close ends the screen. */
+    /** Jobs 42 and 41: an advert's banner shows its picture and opens its link (made absolute) under its title; close ends the screen. */
     @Test
     public void advertOpensLinkThenCloses() {
         TestSupport.user("13944000004");
         Activity a = Robolectric.buildActivity(AdvActivity.class, new Intent().putExtra("adv",
-                "[{\"adv_image\":\"\",\"adv_link\":\"www.example.com/spring\",\"title\":\"春季活动\"}]")).setup().get();
+                "[{\"adv_image\":\"" + TestSupport.call("upload", "pic", Base64.encodeToString(TestSupport.photo(), Base64.NO_WRAP))
+                        .getAsJsonObject("data").get("url").getAsString()
+                        + "\",\"adv_link\":\"www.example.com/spring\",\"title\":\"春季活动\"}]")).setup().get();
         TestSupport.idle();
         Banner banner = a.findViewById(R.id.banner);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        TestSupport.waitFor(() -> ((BannerImageHolder) pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()))
+                .imageView.getDrawable() != null);
         pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailWebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -113,7 +122,7 @@ public class InfoTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 43: ticked types, text and a typed number reach the server; the screen closes. */
+    /** Job 43: ticked types, text, a typed number and a camera photo reach the server; the screen closes. */
     @Test
     public void faultReportReachesServer() throws Exception {
         TestSupport.user("13944000005");
@@ -123,9 +132,17 @@ public class InfoTest {
         tap(types, 3);
         ((EditText) a.findViewById(R.id.edt_content)).setText("后轮没气");
         ((EditText) a.findViewById(R.id.edt_number)).setText("100003");
+        TestSupport.tap(a, R.id.iv_carame);
+        TestSupport.shown(R.id.tv_popup_camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        try (OutputStream out = a.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(TestSupport.photo());
+        }
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
         a.findViewById(R.id.tv_commit).performClick();
         TestSupport.waitFor(a::isFinishing);
         Map<String, Object> f = faults().get(0);
+        assertTrue(((String) f.get("fault_image")).startsWith("http://127.0.0.1"));
         assertEquals("100003", f.get("bicycle_sn"));
         assertEquals("车锁故障,轮胎故障", f.get("fault_type_name"));
         assertEquals("后轮没气", f.get("fault_content"));

@@ -31,7 +31,9 @@ import static com.selletec.yellowduck.TestSupport.next;
 import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 17 and 19 (unlocking, riding and returning) and their rules. Same sandbox and backend
@@ -132,7 +134,7 @@ public class LockTest {
         return ((com.selletec.yellowduck.widget.CustomTitleBar) a.findViewById(R.id.titleBar)).getMidText().getText().toString();
     }
 
-    /** Both close paths fail → one retry prompt; a second double failure reports the failed close. */
+    /** Both close paths fail → one retry prompt; a second double failure reports the failed close; the next return opens one pay screen. */
     @Test
     public void closeFailureOffersRetryOnce() {
         String orderSn = ride("13800001504", "100008");
@@ -151,6 +153,14 @@ public class LockTest {
         assertFalse(prompt.isShowing());
         assertFalse(a.isFinishing());
         assertEquals(-6, orderState(orderSn));
+
+        TestSupport.server().setLockControl(true);
+        tap(a, R.id.tv_look_car);
+        assertEquals(PayBookCarActivity.class.getName(), next(a).getComponent().getClassName());
+        for (int i = 0; i < 3; i++) {
+            TestSupport.settle(); // the return result is polled once a second
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Outside a parking area → need_move prompt; in a no-parking area → illegal-stop notice only. */

@@ -3,7 +3,6 @@ package com.selletec.yellowduck;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import static com.selletec.yellowduck.TestSupport.next;
 import static com.selletec.yellowduck.TestSupport.tap;
@@ -153,10 +151,8 @@ public class PayTest {
             pick = shadowOf(a).getNextStartedActivityForResult();
         }
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+                .registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(TestSupport.photo()));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertNotNull(((ImageView) a.findViewById(R.id.iv_carame)).getDrawable());
         tap(a, R.id.tv_commit);

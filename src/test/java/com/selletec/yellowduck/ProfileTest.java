@@ -2,8 +2,8 @@ package com.selletec.yellowduck;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.view.View;
 
 import com.selletec.yellowduck.common.AppConstant;
@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -89,7 +88,7 @@ public class ProfileTest {
         assertEquals("新名字", text(a, R.id.tv_nickname));
     }
 
-    /** Avatar from the album: pick → crop (1:1, 360 px) → upload; the server's address is kept and shown. */
+    /** Avatar from the album: pick → crop (1:1, 360 px) → upload; the server's address is kept and its picture shown. */
     @Test
     public void avatarFromAlbumIsCroppedAndUploaded() {
         UserInfoActivity a = profile("16625330002").get();
@@ -99,9 +98,7 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(a.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(TestSupport.photo()));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -111,6 +108,7 @@ public class ProfileTest {
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
         String base = "http://127.0.0.1:" + TestSupport.server().port() + "/img/";
         TestSupport.waitFor(() -> SPUtil.getInstance().getString("avatar").startsWith(base));
+        TestSupport.waitFor(() -> ((ImageView) a.findViewById(R.id.iv_head)).getDrawable() != null);
     }
 
     /** Real-name entry: verified users stay; unverified ones go to verification, or to the review screen while it is checked. */

@@ -23,15 +23,19 @@ public class ApiServiceManager {
     private Retrofit retrofit;
 
     private ApiServiceManager() {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static String baseUrl() {
         String baseUrl = System.getProperty("api.base.url");
         if (baseUrl == null || baseUrl.isEmpty()) {
             baseUrl = BaseApplication.getInstance().getString(R.string.api_base_url);
         }
-        retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        return baseUrl;
     }
 
     public static synchronized ApiServiceManager getInstance() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.selletec.yellowduck.common.ApiServiceManager;
 import com.selletec.yellowduck.listener.BaseUIListener;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -22,7 +23,7 @@ import com.tencent.tauth.Tencent;
  */
 public class ShareUtils {
 
-    public static String url = "http://127.0.0.1:8765/";
+    public static String url = ApiServiceManager.baseUrl();
     public static String title = "邀请好友";
     public static String desc = "邀请你一起骑行";
 

@@ -1297,7 +1297,8 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter>
     private void retry() {
         // Nothing happens until both close paths have failed. A single failure waits for the other
         // path to report. The first double failure offers the retry prompt and sets isRetry there;
-        // a later double failure reports the failed close at once.
+        // a later double failure reports the failed close at once. Both branches clear the failure
+        // flags, so the next close waits for both paths again.
         if (isControllLockCloseFail && isBlueLockCloseFail) {
 
             if (!isRetry) {
@@ -1323,6 +1324,8 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter>
                     }
                 }).create(R.layout.custom_dialog_layout).show();
             } else {
+                isBlueLockCloseFail = false;
+                isControllLockCloseFail = false;
                 lat = SPUtil.getInstance().getString("lat");
                 lng = SPUtil.getInstance().getString("lon");
                 mPresenter.closeLockThree(bicycle_sn, order_sn, lng, lat, "2", "2", "0");
