@@ -682,7 +682,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 servicePopupWindow.setListener(this);
                 break;
             // This does nothing when already in car mode. Otherwise car markers are redrawn from
-            // the last list and park markers and the walk route are removed.
+            // the last list (the ones still drawn removed first) and park markers and the walk
+            // route are removed.
             case R.id.tv_moped:
                 if (!isShowPark) {
                     return;
@@ -690,6 +691,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 selectTabCar();
                 isShowPark = false;
                 if (carBeanList != null && carBeanList.size() > 0) {
+                    clearMarkers();
                     addCarMarker(carBeanList);
                 }
                 clearParkMarkers();
@@ -1962,12 +1964,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     /**
-     * District is preferred and township is the fallback. The result is always saved as "area". In
+     * District is preferred and township is the fallback. A found result is saved as "area". In
      * car mode both cars and parking areas are reloaded for the new map centre. In park mode only
      * the areas are reloaded.
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        // A failed lookup (code other than 1000) reloads nothing and keeps the saved area.
+        if (rCode != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address =regeocodeResult.getRegeocodeAddress();
         String township = address.getDistrict();
         String s = address.getTownship();

@@ -3,7 +3,6 @@ package com.selletec.yellowduck;
 import com.selletec.yellowduck.base.BaseApplication;
 import com.selletec.yellowduck.base.DataCallback;
 import com.selletec.yellowduck.base.NoDataModel;
-import com.selletec.yellowduck.common.ApiServiceManager;
 import com.selletec.yellowduck.common.AppConstant;
 import com.selletec.yellowduck.module.eventbean.LocationEvent;
 import com.selletec.yellowduck.module.eventbean.LogoutEvent;
@@ -13,6 +12,7 @@ import com.selletec.yellowduck.module.model.bean.CodeBean;
 import com.selletec.yellowduck.module.model.bean.OpenLockBean;
 import com.selletec.yellowduck.module.model.bean.PayBean;
 import com.selletec.yellowduck.module.model.bean.ReturnBean;
+import com.selletec.yellowduck.module.model.bean.TbtKeyBean;
 import com.selletec.yellowduck.module.model.bean.UserBean;
 import com.selletec.yellowduck.utils.SPUtil;
 
@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,31 +163,15 @@ public class DataLayerTest {
         assertTrue(events.isEmpty());
     }
 
-    /** Nothing listening at the base URL: onFailure with a status no server answer uses, for both call styles. */
+    /** Nothing listening at the base URL: onFailure with a status no server answer uses, for all three call styles. */
     @Test
     public void networkErrorIsNoServerStatus() throws Exception {
         TestSupport.user("13807380005");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        // ApiServiceManager reads the base URL once: build this one model while it points at the closed port.
-        Field f = ApiServiceManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        Object shared = f.get(null);
-        String url = System.getProperty("api.base.url");
-        UserModel offline;
-        try {
-            f.set(null, null);
-            System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
-            offline = new UserModel();
-        } finally {
-            f.set(null, shared);
-            System.setProperty("api.base.url", url);
-        }
+        UserModel offline = TestSupport.offlineModel();
         Cb<UserBean> info = call(cb -> offline.getUserInfo(AppConstant.getUserId(), AppConstant.getSign(), cb));
         Cb<NoDataModel> name = call(cb -> offline.editName("鸭鸭", cb));
-        for (Cb<?> cb : Arrays.asList(info, name)) {
+        Cb<TbtKeyBean> key = call(cb -> offline.getBelKey("100001", cb));
+        for (Cb<?> cb : Arrays.asList(info, name, key)) {
             assertFalse(cb.ok);
             assertFalse(Arrays.asList(0, 3, 99, 109, 112).contains(cb.status));
             assertFalse(cb.msg.isEmpty());

@@ -203,7 +203,7 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 4: a pan reloads cars around the new centre; re-centre and north-up; the park mode hides the cars. */
+    /** Job 4: a pan reloads cars around the new centre; re-centre and north-up; the park mode hides the cars; tabs redraw each car once; a failed lookup changes nothing. */
     @Test
     public void panReloadsCarsAndButtonsMoveTheMap() {
         MainActivity a = main(mobile());
@@ -226,6 +226,13 @@ public class MainActivityTest {
         assertTrue(cars(a).isEmpty());
         tap(a, R.id.iv_switch);
         assertFalse(cars(a).isEmpty());
+
+        int shown = cars(a).size();
+        tap(a, R.id.tv_rental);
+        tap(a, R.id.tv_moped);
+        assertEquals(shown, cars(a).size());
+        a.onRegeocodeSearched(null, 1804); // the lookup failed (no network): nothing to reload
+        assertEquals(shown, cars(a).size());
     }
 
     /** Job 5: a car's marker shows its panel and route; the empty map hides them; a parking marker gets a route. */

@@ -167,9 +167,12 @@ public class PayTest {
         }
         JsonObject appeal = data(TestSupport.call("getAppealInfo", "appeal_id", appealId));
         assertTrue(appeal.get("appeal_image").getAsString().startsWith("http://127.0.0.1"));
-        Robolectric.buildActivity(AppealDetailActivity.class, new Intent().putExtra("appeal_id", appealId)).setup();
+        AppealDetailActivity d = Robolectric.buildActivity(AppealDetailActivity.class, new Intent().putExtra("appeal_id", appealId)).setup().get();
         TestSupport.waitFor(() -> TestSupport.screenText().contains("申诉内容：费用多扣了"));
         assertTrue(TestSupport.screenText().contains("订单编号：" + ride[0]));
+        String place = TestSupport.screenText();
+        d.onRegeocodeSearched(null, 1804); // the lookup of the place failed: the screen stays as it is
+        assertEquals(place, TestSupport.screenText());
     }
 
     /** Job 23: the "deposit" extra is paid (Alipay answers unpaid), deposit-free and a card by WeChat are unpaid. */

@@ -3,6 +3,7 @@ package com.selletec.yellowduck;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.view.View;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -35,6 +36,7 @@ import static com.selletec.yellowduck.AccountTest.type;
 import static com.selletec.yellowduck.TestSupport.next;
 import static com.selletec.yellowduck.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,9 +90,9 @@ public class ProfileTest {
         assertEquals("新名字", text(a, R.id.tv_nickname));
     }
 
-    /** Avatar from the album: pick → crop (1:1, 360 px) → upload; the server's address is kept and its picture shown. */
+    /** Avatar from the album: pick → crop (1:1, 360 px, into the app's own file) → upload; the server's address is kept and its picture shown. */
     @Test
-    public void avatarFromAlbumIsCroppedAndUploaded() {
+    public void avatarFromAlbumIsCroppedAndUploaded() throws Exception {
         UserInfoActivity a = profile("16625330002").get();
         tap(a, R.id.iv_head);
         TestSupport.shown(R.id.tv_popup_album).performClick();
@@ -98,12 +100,17 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(a.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(TestSupport.photo()));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(photo, crop.intent.getData());
         assertEquals(360, crop.intent.getIntExtra("outputX", 0));
+        // The crop goes to the app's own file, not over the album's picture.
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotEquals(photo, out);
+        try (OutputStream o = a.getContentResolver().openOutputStream(out)) {
+            o.write(TestSupport.photo());
+        }
 
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
         String base = "http://127.0.0.1:" + TestSupport.server().port() + "/img/";

@@ -203,6 +203,7 @@ public class RideTest {
         BookingUseCarActivity a = booking("13800001403", "100005");
         assertTrue(TestSupport.screenText().contains("预约用车"));
         assertTrue(text(a, R.id.tv_remain_time).matches("预约剩余：(15:00|14:59)"));
+        a.onRegeocodeSearched(null, 1804); // a failed lookup after a pan reloads nothing
         tap(a, R.id.tv_look_car);
         dialog("您已找到预订车辆 ，确定开锁？", R.id.dialog_positive);
         Intent n = next(a);

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.selletec.yellowduck.common.ApiServiceManager;
 import com.selletec.yellowduck.common.AppConstant;
+import com.selletec.yellowduck.module.model.UserModel;
 import com.selletec.yellowduck.utils.SPUtil;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +32,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -60,6 +63,46 @@ public final class TestSupport {
         return server;
     }
 
+    /** A UserModel whose base URL has nothing listening (ApiServiceManager reads the URL once: built while it points there). */
+    public static UserModel offlineModel() {
+        try {
+            int port;
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            }
+            Field f = ApiServiceManager.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            Object shared = f.get(null);
+            String url = System.getProperty("api.base.url");
+            try {
+                f.set(null, null);
+                System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
+                return new UserModel();
+            } finally {
+                f.set(null, shared);
+                System.setProperty("api.base.url", url);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Hands the screen's presenter this UserModel; returns the one it had. */
+    public static UserModel useModel(Activity a, UserModel model) {
+        try {
+            Field p = com.selletec.yellowduck.base.BaseActivity.class.getDeclaredField("mPresenter");
+            p.setAccessible(true);
+            Object presenter = p.get(a);
+            Field m = presenter.getClass().getDeclaredField("userModel");
+            m.setAccessible(true);
+            UserModel old = (UserModel) m.get(presenter);
+            m.set(presenter, model);
+            return old;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** A consented, located user; logged in (verified, deposit paid) unless mobile is null. */
     public static void user(String mobile) {
         server();
@@ -82,7 +125,7 @@ public final class TestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
     }
 
-    /** What the app keeps in statics outlives a test: SPUtil's preferences (of the first application) and the last click time. */
+    /** What the app keeps in statics outlives a test: SPUtil's preferences (of the first application), the last click time and the FileProvider's folders. */
     public static void freshPrefs() {
         try {
             Field f = SPUtil.class.getDeclaredField("instance");
@@ -91,6 +134,9 @@ public final class TestSupport {
             f = com.selletec.yellowduck.utils.CommonUtil.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
             f.set(null, 0L);
+            f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

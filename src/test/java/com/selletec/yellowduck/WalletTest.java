@@ -21,6 +21,7 @@ import com.selletec.yellowduck.module.activity.MyWalletActivity;
 import com.selletec.yellowduck.module.activity.MyWebViewActivity;
 import com.selletec.yellowduck.module.activity.RechargeActivity;
 import com.selletec.yellowduck.module.activity.WalletDetailActivity;
+import com.selletec.yellowduck.module.model.UserModel;
 import com.selletec.yellowduck.utils.SPUtil;
 import com.selletec.yellowduck.wxapi.WXPayEntryActivity;
 
@@ -91,7 +92,7 @@ public class WalletTest {
         assertEquals(0, (int) get(u, "depositFree"));
     }
 
-    /** Job 34: amounts listed, one picked, agreed; Alipay and WeChat both come back unpaid ("取消支付"). */
+    /** Job 34: amounts listed, one picked, agreed; a failed request can be tried again; Alipay and WeChat both come back unpaid ("取消支付"). */
     @Test
     public void rechargeByAlipayThenWeChatIsCancelled() throws Exception {
         Object u = login("13756034001");
@@ -103,6 +104,12 @@ public class WalletTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_freeze)).getText().toString().contains("5"));
         list.getChildAt(2).performClick();
         click(a.findViewById(R.id.checkbox));
+        // A request that fails (nothing listening) ends the attempt, so the next tap pays.
+        UserModel online = TestSupport.useModel(a, TestSupport.offlineModel());
+        SystemClock.sleep(1000);
+        click(a.findViewById(R.id.tv_recharge));
+        TestSupport.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.useModel(a, online);
         SystemClock.sleep(1000);
         click(a.findViewById(R.id.tv_recharge));
         TestSupport.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));

@@ -179,7 +179,10 @@ public class AppealDetailActivity extends BaseActivity<AppealDetailPresenter> im
     @SuppressLint("SetTextI18n")
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // The status code i is not consulted before the address is read.
+        // A failed lookup (code other than 1000) leaves the location line as it was.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
         tvCarLocation.setText(String.format(getString(R.string.car_location), address.getFormatAddress()));
     }

@@ -1238,6 +1238,10 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter>
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
+                            // A poll still running from an earlier close is stopped first.
+                            if (mDisposable3 != null) {
+                                mDisposable3.dispose();
+                            }
                             mDisposable3 = d;
                         }
 
@@ -1250,7 +1254,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter>
                                 isControllLockCloseFail = true;
 
                                 // bicycle_status comes from the latest return-result check. Value
-                                // 1 shows the notice and stops polling instead of retrying.
+                                // 1 shows the notice instead of retrying. Either way polling stops.
                                 if (bicycle_status == 1 && !isFinishing()) {
                                     hideDialog();
                                     runningDialog();
@@ -1258,6 +1262,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter>
                                         mDisposable3.dispose();
                                     }
                                 } else {
+                                    mDisposable3.dispose();
                                     retry();
                                 }
                             } else {
@@ -1558,6 +1563,10 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter>
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // A failed lookup (code other than 1000) reloads nothing.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
 
         // Reloads the parking areas for the city around the camera centre. latLonPoint holds the

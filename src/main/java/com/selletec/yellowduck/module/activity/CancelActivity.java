@@ -272,6 +272,15 @@ public class CancelActivity extends BaseActivity<CancelPresenter> implements Can
                 .subscribe();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown stops with the screen.
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
+    }
+
     //本地需要验证
     private boolean checkLoginDepositVerify() {
         // Logged out: opens login and returns true. Logged in: true only when verify_state equals

@@ -344,6 +344,15 @@ public class LockingActivity extends BaseActivity<OpenLockPresenter> implements 
         });
     }
 
+    /**
+     * Without a key the Bluetooth path cannot run, so it counts as failed.
+     */
+    @Override
+    public void getKeyFail() {
+        isBlueLockOpenFail = true;
+        retry();
+    }
+
     @Override
     public void fail(String message) {
         finish();

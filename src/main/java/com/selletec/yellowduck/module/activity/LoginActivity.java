@@ -283,6 +283,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 }).subscribe();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown stops with the screen.
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
+    }
+
     @OnClick(R.id.string)
     public void onClick() {
     }

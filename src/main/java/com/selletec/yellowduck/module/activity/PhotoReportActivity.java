@@ -115,7 +115,7 @@ public abstract class PhotoReportActivity<P extends BasePresenter> extends BaseA
     @Override
     public void onAblumListener() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, PHOTO_TK);
     }
 }

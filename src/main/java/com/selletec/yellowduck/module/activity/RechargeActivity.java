@@ -184,8 +184,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     }
 
     /**
-     * Set once a recharge request is sent, and cleared by the Alipay or WeChat result. While true,
-     * recharge taps are ignored.
+     * Set once a recharge request is sent, and cleared by the Alipay or WeChat result or by a
+     * failed request. While true, recharge taps are ignored.
      */
     boolean isPayIng = false;
 
@@ -301,6 +301,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Override
     public void fail(String msg) {
+        // A failed request ends the attempt, so the next tap can retry.
+        isPayIng = false;
         toast(msg);
     }
 

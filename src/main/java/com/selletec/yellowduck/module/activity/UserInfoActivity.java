@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,8 +42,9 @@ import com.selletec.yellowduck.widget.CustomTitleBar;
 import com.selletec.yellowduck.widget.IconPopupWindow;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * description:个人信息页面
@@ -220,7 +222,7 @@ public class UserInfoActivity extends BaseActivity<AvatarPresenter> implements A
     public void onAblumListener() {//跳转到相册
         Intent intent1 = new Intent(Intent.ACTION_PICK, null);
         intent1.setDataAndType(
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent1, PHOTO_TK);
     }
 
@@ -268,7 +270,13 @@ public class UserInfoActivity extends BaseActivity<AvatarPresenter> implements A
                 case PHOTO_CLIP://裁剪
                     try {
                         // uritempFile points at the cropped image chosen in startPhotoZoom.
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        InputStream in = getContentResolver().openInputStream(uritempFile);
+                        Bitmap bit = BitmapFactory.decodeStream(in);
+                        in.close();
+                        if (bit == null) {
+                            toast("图片处理失败");
+                            break;
+                        }
                         String path = Environment.getExternalStorageDirectory().getPath() + "/Pic";
                         File file = new File(path);
                         Log.e("file", file.getPath());
@@ -278,6 +286,7 @@ public class UserInfoActivity extends BaseActivity<AvatarPresenter> implements A
                         Log.e("fileNew", fileNew.getPath());
                         FileOutputStream out = new FileOutputStream(fileNew.getPath());
                         bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
                         // The upload uses the decoded bitmap itself, not the file saved above.
                         String bitmapToBase64 = BitmapUtils.bitmapToBase64(bit);
                         mPresenter.updateAvatar(bitmapToBase64);
@@ -286,8 +295,9 @@ public class UserInfoActivity extends BaseActivity<AvatarPresenter> implements A
                         FileUtils.delFile(Environment.getExternalStorageDirectory() + "/temp.jpg");
                         FileUtils.delFile(Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        toast("图片处理失败");
                     }
                     break;
                 case EDIT_NAME:
@@ -314,12 +324,13 @@ public class UserInfoActivity extends BaseActivity<AvatarPresenter> implements A
         intentCut.putExtra("outputX", 360);
         intentCut.putExtra("outputY", 360);
         // On 7.0 and above the crop app needs read and write grants. The ClipData makes those
-        // grants cover the URI, and the crop output overwrites the source URI itself.
+        // grants cover the output, small.jpg in the app's cache, so the source is left untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //加入uri权限
             intentCut.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intentCut.setClipData(ClipData.newRawUri("output", uri));
-            uritempFile = uri;
+            File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+            uritempFile = FileProvider.getUriForFile(this, "com.selletec.yellowduck.fileprovider", new File(dir, "small.jpg"));
+            intentCut.setClipData(ClipData.newRawUri("output", uritempFile));
         } else {
             // Below 7.0 the crop result goes to small.jpg on external storage; it is deleted after
             // upload.
@@ -352,6 +363,7 @@ public class UserInfoActivity extends BaseActivity<AvatarPresenter> implements A
         // Stores the fresh profile, then applies the same verified/unverified display rule as
         // initData.
         AppConstant.saveUserInfo(bean);
+        verify_state = bean.verify_state;
         tvNickname.setText(bean.nickname);
         tvName.setText(bean.real_name);
         tvPhone.setText(bean.mobile);

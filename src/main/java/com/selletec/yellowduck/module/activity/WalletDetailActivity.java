@@ -116,14 +116,14 @@ public class WalletDetailActivity extends BaseActivity<WalletDetailPresenter> im
 
     @Override
     public void success(WalletDetailBean bean) {
-        // Page 1 also ends the refresh spinner. On later pages an empty result ends load-more, and
-        // any other result is appended.
+        // Page 1 also ends the refresh spinner. On later pages an empty or missing result ends
+        // load-more, and any other result is appended.
         if (page == 1) {
             swAyout.setRefreshing(false);
             adapter.setNewData(bean.items);
             adapter.loadMoreComplete();
         } else {
-            if (bean != null && bean.items.size() == 0) {
+            if (bean == null || bean.items.size() == 0) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();

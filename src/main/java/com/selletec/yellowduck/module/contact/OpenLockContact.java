@@ -56,6 +56,8 @@ public interface OpenLockContact {
 
         void getKeySuccess(TbtKeyBean tbtKey);
 
+        void getKeyFail();
+
         void fail(String msg);
 
         void threeStepFail(String msg);

@@ -1720,8 +1720,8 @@ public class UserModel {
 
     /**
      * This is the only request sent without sign, user_id or the version code argument. It uses a
-     * plain Observer rather than RxObserver, so no status code is read and onFailure is never
-     * called from here.
+     * plain Observer rather than RxObserver, so no status code is read; a network or parse error
+     * reaches onFailure with NET_ERROR.
      */
     public void getBelKey(String machineNo, final DataCallback<TbtKeyBean> callback) {
         HashMap<String, String> map = new HashMap<>();
@@ -1742,6 +1742,7 @@ public class UserModel {
 
             @Override
             public void onError(Throwable e) {
+                callback.onFailure("网络连接失败，请稍后重试", RxObserver.NET_ERROR);
             }
 
             @Override

@@ -168,7 +168,9 @@ public class OpenLockPresenter extends BasePresenter<OpenLockContact.View> imple
 
             @Override
             public void onFailure(String msg, int statusCode) {
-                // UserModel.getBelKey never reports a failure.
+                if (isAttach()) {
+                    mView.getKeyFail();
+                }
             }
         });
     }
