@@ -9,7 +9,7 @@ public interface AdvContact {
         /**
          * Five Strings in a fixed order; swapped arguments still compile.
          */
-        void complaint(String orderId, String name, String content, String tel, String img);
+        void complaint(String orderSn, String appealContent, String appealImage, String lat, String lng);
     }
 
     interface View extends BaseView {

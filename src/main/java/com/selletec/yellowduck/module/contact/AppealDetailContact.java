@@ -10,7 +10,7 @@ public interface AppealDetailContact {
 
     interface Presenter {
 
-        void getAppealDetail(String id);
+        void getAppealDetail(String appealId);
     }
 
     interface View extends BaseView {

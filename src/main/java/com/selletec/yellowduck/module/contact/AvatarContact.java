@@ -8,9 +8,9 @@ public interface AvatarContact {
 
     interface Presenter {
 
-        void getUserInfo(String userId, String token);
+        void getUserInfo(String userId, String sign);
 
-        void updateAvatar(String imgUrl);
+        void updateAvatar(String avatar);
     }
 
     /**

@@ -18,53 +18,45 @@ public interface BookInfoContact {
 
     interface Presenter {
 
-        void getBookInfo(String id);
+        void getBookInfo(String bicycleSn);
 
-        void getPowerLocationInfo(String bicycleId);
+        void getPowerLocationInfo(String lockSn);
 
-        /**
-         * Takes latitude before longitude, unlike MainContact.getParkingArea. All three are
-         * Strings, so a swap still compiles.
-         */
-        void getParkingArea(String latitude, String longitude, String cityId);
+        void getParkingArea(String cityName, String lat, String lng);
 
-        void isParkingArea(String latitude, String longitude, String cityId);
+        void isParkingArea(String bicycleSn, String lng, String lat);
 
         /**
          * closeLockFirst, closeLockSecond and closeLockThree each report through their own step
          * callbacks, so a failure can be traced to one step.
          */
-        void closeLockFirst(String token, String bicycleId, String userId,
-                            String address);
+        void closeLockFirst(String bicycleSn, String orderSn, String lng,
+                            String lat);
 
-        void closeLockSecond(String token, String bicycleId);
+        void closeLockSecond(String bicycleSn, String orderSn);
 
-        /**
-         * Here address precedes location; MainContact.closeLockThree takes them the other way
-         * round.
-         */
-        void closeLockThree(String token, String bicycleId, String userId,
-                            String address, String location, String orderNumber, String status);
+        void closeLockThree(String bicycleSn, String orderSn, String lng,
+                            String lat, String isEffect, String closeLockType, String closeLockBluetoothSignal);
 
-        void recordBluetoothInfo(String token, String type, String address,
-                                 String status, String disconnectStatus, String receiveTime);
+        void recordBluetoothInfo(String bicycleSn, String lockSn, String operationType,
+                                 String sendTime, String responseTime, String result);
 
-        void checkOrderReturnResult(String id);
+        void checkOrderReturnResult(String orderSn);
 
-        void returnBicycleByBlueTooth(String bicycleId, String parkArea,
-                                      String latitude, String longitude, String errorCode);
+        void returnBicycleByBlueTooth(String bicycleSn, String orderSn,
+                                      String lng, String lat, String needMove);
 
-        void findBicycle(String bicycleId);
+        void findBicycle(String bicycleSn);
 
-        void caculateFee(String timeDeposit, String useTime, String bicycleId);
+        void caculateFee(String startTime, String lockSn, String regionId);
 
-        void getUsingBicycleInfo(String token, String userId);
+        void getUsingBicycleInfo(String bicycleSn, String orderSn);
 
-        void cancelBook(String token);
+        void cancelBook(String bicycleSn);
 
-        void continueUse(String token, String overAt);
+        void continueUse(String bicycleSn, String orderSn);
 
-        void temporaryParking(String token, String endAt);
+        void temporaryParking(String bicycleSn, String orderSn);
     }
 
     interface View extends BaseView {
@@ -75,7 +67,7 @@ public interface BookInfoContact {
          */
         void success(CarBean carInfo);
 
-        void temporarySuccess(BaseModel<CarBean> caculateFeeInfo);
+        void temporarySuccess(BaseModel<CarBean> baseModel);
 
         void success(CarLocationBean carLocationInfo);
 
@@ -85,15 +77,15 @@ public interface BookInfoContact {
 
         void isParkArea(MoveBean moveBean);
 
-        void secondStepSuccess(OpenLockBean isReturnSuccess);
+        void secondStepSuccess(OpenLockBean openLockBean);
 
-        void success(CheckLockBean usingBicycleInfo);
+        void success(CheckLockBean checkLockBean);
 
         void usingSuccess(CarBean usingBicycleInfo);
 
         void success(CarUseFeeBean caculateFeeInfo);
 
-        void firstStepSuccess(OpenLockBean isMoveSuccess);
+        void firstStepSuccess(OpenLockBean openLockBean);
 
         void fail(String msg);
 
@@ -106,9 +98,9 @@ public interface BookInfoContact {
         void threeStepFail(String msg);
 
         /**
-         * Besides the message, the first-step failure carries an int named isOverWeigh.
+         * Besides the message, the first-step failure carries the status code.
          */
-        void firstStepFail(String msg, int isOverWeigh);
+        void firstStepFail(String msg, int statusCode);
 
         void secondStepFail(String msg);
 

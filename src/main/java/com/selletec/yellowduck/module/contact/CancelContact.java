@@ -11,10 +11,10 @@ public interface CancelContact {
         /**
          * Six Strings in a fixed order; nothing in the types guards against swapping them.
          */
-        void cancel(String reason, String remark, String reportZfb,
-                    String userName, String bindTel, String orderNumber);
+        void cancel(String userId, String sign, String mobile,
+                    String code, String identity, String realName);
 
-        void getCode(String bindTel);
+        void getCode(String mobile);
     }
 
     interface View extends BaseView {
@@ -23,7 +23,7 @@ public interface CancelContact {
          * The two success overloads take NoDataModel and CodeBean, so each result type reaches its
          * own method.
          */
-        void success(NoDataModel request);
+        void success(NoDataModel noDataModel);
 
         void success(CodeBean getCodeInfo);
 

@@ -8,11 +8,11 @@ public interface CarContact {
     interface Presenter {
 
         /**
-         * Takes longitude before latitude.
+         * Takes latitude before longitude.
          */
-        void getCarInfo(String id, String longitude, String latitude);
+        void getCarInfo(String lat, String lng, String bicycleSn);
 
-        void addScan(String token, String bicycleId, String userId);
+        void addScan(String bicycleSn, String lat, String lng);
 
     }
 

@@ -7,10 +7,10 @@ public interface ComplaintContact {
     interface Presenter {
 
         /**
-         * Five String arguments in a fixed order; isReportStatAdd is passed as text.
+         * Five String arguments in a fixed order.
          */
-        void complaint(String orderId, String content, String isReportStatAdd,
-                       String violationType, String supplierId);
+        void complaint(String orderSn, String appealContent, String appealImage,
+                       String lat, String lng);
     }
 
     interface View extends BaseView {

@@ -11,9 +11,9 @@ public interface CreditPointContact {
         /**
          * Same signature as getArticle in MainContact and MyWebContact.
          */
-        void getArticle(String id, String token, String userId);
+        void getArticle(String lat, String lng, String articleId);
 
-        void getCreditPoint(String token);
+        void getCreditPoint(String page);
     }
 
     /**

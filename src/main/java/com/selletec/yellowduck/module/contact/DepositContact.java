@@ -18,17 +18,17 @@ public interface DepositContact {
      */
     interface Presenter {
 
-        void deposit(String depositFee);
+        void deposit(String deposit);
 
-        void depositCardBuy(String id);
+        void depositCardBuy(String ruleId);
 
         void getCardList();
 
         void zhima();
 
-        void zfbPay(String params);
+        void zfbPay(String pdrSn);
 
-        void wxPay(String params);
+        void wxPay(String pdrSn);
     }
 
     interface View extends BaseView {

@@ -8,10 +8,10 @@ public interface DestinationContact {
     interface Presenter {
 
         /**
-         * Longitude comes before latitude, and there is no cityId, unlike the BookInfo and Main
+         * Longitude comes before latitude, and there is no cityName, unlike the BookInfo and Main
          * versions.
          */
-        void getParkingArea(String longitude, String latitude);
+        void getParkingArea(String lng, String lat);
     }
 
     interface View extends BaseView {

@@ -9,7 +9,7 @@ public interface EditInfoContact {
         /**
          * A single rename call; the View gets a message on either outcome.
          */
-        void editName(String userName);
+        void editName(String nickname);
     }
 
     interface View extends BaseView {

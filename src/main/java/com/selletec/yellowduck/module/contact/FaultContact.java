@@ -12,10 +12,10 @@ public interface FaultContact {
         void getFaultTypeList();
 
         /**
-         * Six Strings in a fixed order; chooseWhichOne and fileName are plain text.
+         * Six Strings in a fixed order.
          */
-        void reportFault(String bicycleId, String chooseWhichOne, String reportContent,
-                         String bindTel, String fileName, String token);
+        void reportFault(String lng, String lat, String bicycleSn,
+                         String faultType, String faultContent, String faultImage);
     }
 
     /**

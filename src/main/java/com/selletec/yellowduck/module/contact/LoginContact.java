@@ -8,14 +8,14 @@ public interface LoginContact {
 
     interface Presenter {
 
-        void login(String phone, String code);
+        void login(String mobile, String code);
 
-        void getCode(String phone);
+        void getCode(String mobile);
 
         /**
-         * register takes phone and code first, in the same order as login.
+         * register takes mobile and code first, in the same order as login.
          */
-        void register(String phone, String code, String requiredPassword, String second);
+        void register(String mobile, String code, String lat, String lng);
     }
 
     /**

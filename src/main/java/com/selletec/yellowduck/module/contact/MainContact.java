@@ -23,44 +23,37 @@ public interface MainContact {
 
     interface Presenter {
 
-        void getCarList(String longitude, String latitude, String token);
+        void getCarList(String lat, String lng, String zoom);
 
         void currentOrder();
 
-        void getArticle(String id, String token, String userId);
+        void getArticle(String lat, String lng, String articleId);
 
-        void getUserInfo(String userId, String token);
+        void getUserInfo(String userId, String sign);
 
         /**
          * Booking answers through bookSuccess and bookFail rather than the shared success and
          * fail.
          */
-        void bookCar(String token, String scanResult, String parkArea);
+        void bookCar(String bicycleSn, String lng, String lat);
 
-        void closeLockSecond(String token, String bicycleId);
+        void closeLockSecond(String bicycleSn, String orderSn);
 
-        /**
-         * Location precedes address here; BookInfoContact.closeLockThree has them reversed, and
-         * both are Strings.
-         */
-        void closeLockThree(String token, String bicycleId, String userId,
-                            String location, String address, String orderNumber, String status);
+        void closeLockThree(String bicycleSn, String orderSn, String lng,
+                            String lat, String isEffect, String closeLockType, String closeLockBluetoothSignal);
 
-        void recordBluetoothInfo(String token, String type, String address,
-                                 String status, String disconnectStatus, String receiveTime);
+        void recordBluetoothInfo(String bicycleSn, String lockSn, String operationType,
+                                 String sendTime, String responseTime, String result);
 
-        void checkOrderReturnResult(String id);
+        void checkOrderReturnResult(String orderSn);
 
-        void getCarInfo(String id, String longitude, String latitude);
+        void getCarInfo(String lat, String lng, String bicycleSn);
 
-        void findBicycle(String bicycleId);
+        void findBicycle(String bicycleSn);
 
-        /**
-         * Longitude before latitude, the reverse of BookInfoContact.getParkingArea.
-         */
-        void getParkingArea(String longitude, String latitude, String cityId);
+        void getParkingArea(String cityName, String lat, String lng);
 
-        void getAdvImg(String userId, String cityId);
+        void getAdvImg(String lat, String lng);
 
         void checkVersion();
 
@@ -86,11 +79,11 @@ public interface MainContact {
 
         void bookSuccess(CarBean carBean);
 
-        void secondStepSuccess(OpenLockBean isReturnSuccess);
+        void secondStepSuccess(OpenLockBean openLockBean);
 
         void threeStepSuccess(ReturnBean returnBean);
 
-        void success(CheckLockBean isEndSuccess);
+        void success(CheckLockBean checkLockBean);
 
         void success(CarBean carInfo);
 
@@ -99,9 +92,9 @@ public interface MainContact {
         void fail(String msg);
 
         /**
-         * Carries isOverWeigh alongside the message, like firstStepFail in the lock contracts.
+         * Carries the status code alongside the message, like firstStepFail in the lock contracts.
          */
-        void bookFail(String msg, int isOverWeigh);
+        void bookFail(String msg, int statusCode);
 
         void threeStepFail(String msg);
 

@@ -8,9 +8,9 @@ public interface MessageDetailContact {
     interface Presenter {
 
         /**
-         * Loads a single message by its String id.
+         * Loads a single message by its String fault id.
          */
-        void getMessageDetail(String id);
+        void getMessageDetail(String faultId);
     }
 
     interface View extends BaseView {

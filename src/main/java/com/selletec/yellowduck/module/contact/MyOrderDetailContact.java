@@ -10,14 +10,14 @@ public interface MyOrderDetailContact {
 
     interface Presenter {
 
-        void getOrderDetail(String id);
+        void getOrderDetail(String orderId);
 
         void getCommentTags();
 
         /**
-         * tagId and tags are both Strings, so their order is not checked by the compiler.
+         * orderSn and starNum are both Strings, so their order is not checked by the compiler.
          */
-        void addCommentLog(String tagId, String tags, String orderNumber, String content);
+        void addCommentLog(String orderSn, String starNum, String commentTag, String comment);
     }
 
     /**

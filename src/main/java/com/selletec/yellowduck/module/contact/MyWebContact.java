@@ -10,7 +10,7 @@ public interface MyWebContact {
         /**
          * Same getArticle signature as in MainContact and CreditPointContact.
          */
-        void getArticle(String id, String token, String userId);
+        void getArticle(String lat, String lng, String articleId);
     }
 
     interface View extends BaseView {

@@ -13,46 +13,43 @@ public interface OpenLockContact {
 
     interface Presenter {
 
-        void openLock(String lockId, String token, String userId);
+        void openLock(String bicycleSn, String lng, String lat);
 
-        void openLockFirst(String lockId, String token, String userId);
+        void openLockFirst(String bicycleSn, String lng, String lat);
 
-        /**
-         * Takes only an id and a bicycleId, unlike the token-bearing first and third steps.
-         */
-        void openLockSecond(String id, String bicycleId);
+        void openLockSecond(String bicycleSn, String orderSn);
 
         /**
-         * Argument order matches BookInfoContact.closeLockThree, with address before location.
+         * Argument order matches BookInfoContact.closeLockThree.
          */
-        void openLockThree(String token, String bicycleId, String userId,
-                           String address, String location, String orderNumber, String status);
+        void openLockThree(String bicycleSn, String orderSn, String lng,
+                           String lat, String isEffect, String openLockType, String openLockBluetoothSignal);
 
-        void openLockByBlueToothReturn(String watchRoleId, String watchRoleCode, String serialNumber);
+        void openLockByBlueToothReturn(String bicycleSn, String lng, String lat);
 
-        void recordBluetoothInfo(String token, String type, String address,
-                                 String status, String disconnectStatus, String receiveTime);
+        void recordBluetoothInfo(String bicycleSn, String lockSn, String operationType,
+                                 String sendTime, String responseTime, String result);
 
-        void checkOrderOpenResult(String id);
+        void checkOrderOpenResult(String orderSn);
 
-        void getBelKey(String bicycleId);
+        void getBelKey(String machineNo);
     }
 
     interface View extends BaseView {
 
-        void firstStepSuccess(OpenLockBean isMoveSuccess);
+        void firstStepSuccess(OpenLockBean openLockBean);
 
-        void secondStepSuccess(OpenLockBean isReturnSuccess);
+        void secondStepSuccess(OpenLockBean openLockBean);
 
         /**
          * Takes OpenLockBean here, while BookInfoContact and MainContact use ReturnBean for the
          * same name.
          */
-        void threeStepSuccess(OpenLockBean isEndSuccess);
+        void threeStepSuccess(OpenLockBean openLockBean);
 
         void success(OpenLockBean openLockInfo);
 
-        void success(CheckLockBean isEndSuccess);
+        void success(CheckLockBean checkLockBean);
 
         void getKeySuccess(TbtKeyBean tbtKey);
 
@@ -65,9 +62,9 @@ public interface OpenLockContact {
         void secondStepFail(String msg);
 
         /**
-         * The first step's failure carries isOverWeigh, like bookFail and the close-lock first
+         * The first step's failure carries the status code, like bookFail and the close-lock first
          * step.
          */
-        void firstStepFail(String msg, int isOverWeigh);
+        void firstStepFail(String msg, int statusCode);
     }
 }

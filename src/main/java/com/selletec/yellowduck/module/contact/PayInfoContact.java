@@ -15,21 +15,21 @@ public interface PayInfoContact {
          * getPayInfo and getPayInfoChange both yield PayInfoBean. Their results therefore need
          * differently named callbacks, not overloads.
          */
-        void getPayInfo(String overAt);
+        void getPayInfo(String orderSn);
 
-        void getPayInfoChange(String orderNumber);
+        void getPayInfoChange(String orderSn);
 
         void getUnUsedCouponsList(int page);
 
         /**
-         * Six Strings, starting with Id; all are positional, so a swap still compiles.
+         * Six Strings, starting with orderSn; all are positional, so a swap still compiles.
          */
-        void payMoney(String Id, String overAt, String userCouponId,
-                      String token, String deviceDataType, String serial);
+        void payMoney(String orderSn, String bicycleSn, String payMethod,
+                      String couponId, String orderAmount, String payAmount);
 
-        void wxPay(String params);
+        void wxPay(String pdrSn);
 
-        void zfbPay(String params);
+        void zfbPay(String pdrSn);
     }
 
     interface View extends BaseView {

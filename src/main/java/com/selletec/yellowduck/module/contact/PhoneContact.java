@@ -7,12 +7,12 @@ public interface PhoneContact {
 
     interface Presenter {
 
-        void getCode(String newBindTel);
+        void getCode(String mobile);
 
         /**
-         * Four Strings in a fixed order; newBindTel is also the argument getCode takes.
+         * Four Strings in a fixed order; mobile is also the argument getCode takes.
          */
-        void updatePhone(String tokens, String userId, String newBindTel, String captcha);
+        void updatePhone(String mobile, String code, String realName, String identity);
     }
 
     interface View extends BaseView {

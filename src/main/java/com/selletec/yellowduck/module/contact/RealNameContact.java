@@ -6,7 +6,7 @@ public interface RealNameContact {
 
     interface Presenter {
 
-        void identity(String name, String idNumber);
+        void identity(String realName, String identity);
     }
 
     interface View extends BaseView {

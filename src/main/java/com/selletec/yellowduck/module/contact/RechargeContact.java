@@ -14,11 +14,11 @@ public interface RechargeContact {
 
         void getRechargeList();
 
-        void recharge(String itemId);
+        void recharge(String amount);
 
-        void wxPay(String params);
+        void wxPay(String pdrSn);
 
-        void zfbPay(String params);
+        void zfbPay(String pdrSn);
     }
 
     interface View extends BaseView {

@@ -8,10 +8,10 @@ public interface ReportParkContact {
     interface Presenter {
 
         /**
-         * Six Strings in a fixed order; reportContenct goes last.
+         * Six Strings in a fixed order; content goes last.
          */
-        void reportPark(String bicycleId, String token, String userId, String location,
-                        String address, String reportContenct);
+        void reportPark(String lng, String lat, String reportAddress, String bicycleSn,
+                        String fileImage, String content);
     }
 
     interface View extends BaseView {

@@ -10,9 +10,9 @@ public interface SearchContact {
     interface Presenter {
 
         /**
-         * Searches by a free-text address and answers with a list of AddressBean.
+         * Searches by a region name and answers with a list of AddressBean.
          */
-        void searchParkArea(String address);
+        void searchParkArea(String regionName);
     }
 
     interface View extends BaseView {

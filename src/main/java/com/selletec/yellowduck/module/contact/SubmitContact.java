@@ -10,9 +10,9 @@ public interface SubmitContact {
         /**
          * The file is given as a String, not a File.
          */
-        void upload(String file);
+        void upload(String pic);
 
-        void identityVerify(String bicycleId, String idCard, String userId, String name);
+        void identityVerify(String realName, String ident, String idcardUrl, String idcardBackUrl);
     }
 
     interface View extends BaseView {

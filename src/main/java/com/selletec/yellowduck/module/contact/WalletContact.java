@@ -17,7 +17,7 @@ public interface WalletContact {
         /**
          * Three Strings in a fixed order.
          */
-        void submitDepositApply(String billNumber, String userId, String key);
+        void submitDepositApply(String bankName, String username, String bankCard);
     }
 
     /**

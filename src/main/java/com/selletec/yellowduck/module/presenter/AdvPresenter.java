@@ -22,10 +22,10 @@ public class AdvPresenter extends BasePresenter<AdvContact.View> implements AdvC
     }
 
     @Override
-    public void complaint(String orderId, String desc, String imgs, String addr, String cameraId) {
+    public void complaint(String orderSn, String appealContent, String appealImage, String lat, String lng) {
         // userModel is only set in onCreate, so calling complaint before it throws a
         // NullPointerException.
-        userModel.complaint(orderId, desc, imgs, addr, cameraId, new DataCallback<NoDataModel>() {
+        userModel.complaint(orderSn, appealContent, appealImage, lat, lng, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel noDataModel) {
                 if (isAttach()) {

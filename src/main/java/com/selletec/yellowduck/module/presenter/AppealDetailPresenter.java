@@ -24,10 +24,10 @@ public class AppealDetailPresenter extends BasePresenter<AppealDetailContact.Vie
     }
 
     @Override
-    public void getAppealDetail(String id) {
+    public void getAppealDetail(String appealId) {
         // The id is passed through unchanged. Success and failure each reach the view only while
         // isAttach() holds.
-        userModel.getAppealDetail(id, new DataCallback<AppealDetailBean>() {
+        userModel.getAppealDetail(appealId, new DataCallback<AppealDetailBean>() {
             @Override
             public void onSuccess(AppealDetailBean appealDetailBean) {
                 if (isAttach()) {

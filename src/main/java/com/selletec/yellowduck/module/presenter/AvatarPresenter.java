@@ -23,10 +23,10 @@ public class AvatarPresenter extends BasePresenter<AvatarContact.View> implement
     }
 
     @Override
-    public void getUserInfo(String loginName, String password) {
+    public void getUserInfo(String userId, String sign) {
         // Credentials go straight to the model. The UserBean is reported through the same success
         // callback name as the avatar result.
-        userModel.getUserInfo(loginName, password, new DataCallback<UserBean>() {
+        userModel.getUserInfo(userId, sign, new DataCallback<UserBean>() {
             @Override
             public void onSuccess(UserBean bean) {
                 if (isAttach()) {
@@ -50,12 +50,12 @@ public class AvatarPresenter extends BasePresenter<AvatarContact.View> implement
         mView.showDialog();
         userModel.updateAvatar(avatar, new DataCallback<AvatarBean>() {
             @Override
-            public void onSuccess(AvatarBean noDataModel) {
+            public void onSuccess(AvatarBean avatarBean) {
                 if (isAttach()) {
                     // Both outcomes hide the dialog before reporting, but only while isAttach()
                     // holds.
                     mView.hideDialog();
-                    mView.success(noDataModel);
+                    mView.success(avatarBean);
                 }
             }
 

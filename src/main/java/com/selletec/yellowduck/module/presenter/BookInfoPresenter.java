@@ -38,8 +38,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void getBookInfo(String orderNo) {
-        userModel.bookCarInfo(orderNo, new DataCallback<CarBean>() {
+    public void getBookInfo(String bicycleSn) {
+        userModel.bookCarInfo(bicycleSn, new DataCallback<CarBean>() {
             @Override
             public void onSuccess(CarBean bean) {
                 if (isAttach()) {
@@ -59,8 +59,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void getUsingBicycleInfo(String orderId, String bicycleNo) {
-        userModel.getUsingBicycleInfo(orderId, bicycleNo, new DataCallback<CarBean>() {
+    public void getUsingBicycleInfo(String bicycleSn, String orderSn) {
+        userModel.getUsingBicycleInfo(bicycleSn, orderSn, new DataCallback<CarBean>() {
             @Override
             public void onSuccess(CarBean bean) {
                 if (isAttach()) {
@@ -78,8 +78,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void checkOrderReturnResult(String orderId) {
-        userModel.checkOrderReturnResult(orderId, new DataCallback<CheckLockBean>() {
+    public void checkOrderReturnResult(String orderSn) {
+        userModel.checkOrderReturnResult(orderSn, new DataCallback<CheckLockBean>() {
             @Override
             public void onSuccess(CheckLockBean bean) {
                 if (isAttach()) {
@@ -97,8 +97,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void cancelBook(String orderNo) {
-        userModel.cancelBook(orderNo, new DataCallback<NoDataModel>() {
+    public void cancelBook(String bicycleSn) {
+        userModel.cancelBook(bicycleSn, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel noDataModel) {
                 if (isAttach()) {
@@ -116,13 +116,13 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void temporaryParking(String orderid, String imageBase64) {
-        userModel.temporaryParking(orderid, imageBase64, new DataCallback<BaseModel<CarBean>>() {
+    public void temporaryParking(String bicycleSn, String orderSn) {
+        userModel.temporaryParking(bicycleSn, orderSn, new DataCallback<BaseModel<CarBean>>() {
             @Override
-            public void onSuccess(BaseModel<CarBean> noDataModel) {
+            public void onSuccess(BaseModel<CarBean> baseModel) {
                 if (isAttach()) {
                     // The whole BaseModel wrapper is passed on, not just its CarBean.
-                    mView.temporarySuccess(noDataModel);
+                    mView.temporarySuccess(baseModel);
                 }
             }
 
@@ -136,8 +136,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void continueUse(String orderId, String imageBase64) {
-        userModel.goOnToUseBicycle(orderId, imageBase64, new DataCallback<CarBean>() {
+    public void continueUse(String bicycleSn, String orderSn) {
+        userModel.goOnToUseBicycle(bicycleSn, orderSn, new DataCallback<CarBean>() {
 
             @Override
             public void onSuccess(CarBean bean) {
@@ -156,20 +156,20 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void isParkingArea(String longitude, String latitude, String orderId) {
+    public void isParkingArea(String bicycleSn, String lng, String lat) {
         // The network check runs first, so no dialog is shown when the request is never sent.
         if (!NetUtil.isNetworkAvailable()) {
             ToastUtils.showImageToast("当前网络异常");
             return;
         }
         mView.showDialog();
-        userModel.isParkingArea(longitude, latitude, orderId, new DataCallback<MoveBean>() {
+        userModel.isParkingArea(bicycleSn, lng, lat, new DataCallback<MoveBean>() {
             @Override
-            public void onSuccess(MoveBean noDataModel) {
+            public void onSuccess(MoveBean moveBean) {
                 if (isAttach()) {
                     // On success the result is delivered before the dialog is hidden. On failure
                     // the order is reversed.
-                    mView.isParkArea(noDataModel);
+                    mView.isParkArea(moveBean);
                     mView.hideDialog();
                 }
             }
@@ -185,8 +185,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void getParkingArea(String longitude, String latitude, String cityCode) {
-        userModel.parkingArea(longitude, latitude, cityCode, new DataCallback<ParkAreaBean>() {
+    public void getParkingArea(String cityName, String lat, String lng) {
+        userModel.parkingArea(cityName, lat, lng, new DataCallback<ParkAreaBean>() {
             @Override
             public void onSuccess(ParkAreaBean parkAreaBean) {
                 if (isAttach()) {
@@ -204,8 +204,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void getPowerLocationInfo(String deviceCode) {
-        userModel.getDeviceLocation(deviceCode, new DataCallback<CarLocationBean>() {
+    public void getPowerLocationInfo(String lockSn) {
+        userModel.getDeviceLocation(lockSn, new DataCallback<CarLocationBean>() {
             @Override
             public void onSuccess(CarLocationBean carLocationBean) {
                 if (isAttach()) {
@@ -223,12 +223,12 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void caculateFee(String orderNo, String beginTime, String endTime) {
-        userModel.caculateFree(orderNo, beginTime, endTime, new DataCallback<CarUseFeeBean>() {
+    public void caculateFee(String startTime, String lockSn, String regionId) {
+        userModel.caculateFree(startTime, lockSn, regionId, new DataCallback<CarUseFeeBean>() {
             @Override
-            public void onSuccess(CarUseFeeBean carLocationBean) {
+            public void onSuccess(CarUseFeeBean carUseFeeBean) {
                 if (isAttach()) {
-                    mView.success(carLocationBean);
+                    mView.success(carUseFeeBean);
                 }
             }
 
@@ -242,8 +242,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void findBicycle(String bicycleNo) {
-        userModel.findBicycle(bicycleNo, new DataCallback<NoDataModel>() {
+    public void findBicycle(String bicycleSn) {
+        userModel.findBicycle(bicycleSn, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel noDataModel) {
                 // Neither outcome of findBicycle reaches the view.
@@ -260,10 +260,10 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void returnBicycleByBlueTooth(String modelFlag, String mac, String outLong, String outLat, String electricity) {
-        userModel.returnBicycleByBlueTooth(modelFlag, mac, outLong, outLat, electricity, new DataCallback<MoveBean>() {
+    public void returnBicycleByBlueTooth(String bicycleSn, String orderSn, String lng, String lat, String needMove) {
+        userModel.returnBicycleByBlueTooth(bicycleSn, orderSn, lng, lat, needMove, new DataCallback<MoveBean>() {
             @Override
-            public void onSuccess(MoveBean noDataModel) {
+            public void onSuccess(MoveBean moveBean) {
                 // Success here is silent. Only failures are shown.
                 if (isAttach()) {
                 }
@@ -279,10 +279,10 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void closeLockFirst(String orderId, String bicycleNo, String longitude, String latitude) {
+    public void closeLockFirst(String bicycleSn, String orderSn, String lng, String lat) {
         // Step one of closing the lock. Its failure is the only one in this class that also passes
         // statusCode to the view.
-        userModel.preReturnBicycle(orderId, bicycleNo, longitude, latitude, new DataCallback<OpenLockBean>() {
+        userModel.preReturnBicycle(bicycleSn, orderSn, lng, lat, new DataCallback<OpenLockBean>() {
             @Override
             public void onSuccess(OpenLockBean bean) {
                 if (isAttach()) {
@@ -301,8 +301,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void closeLockSecond(String orderId, String bicycleNo) {
-        userModel.callReturnCenterControl(orderId, bicycleNo, new DataCallback<OpenLockBean>() {
+    public void closeLockSecond(String bicycleSn, String orderSn) {
+        userModel.callReturnCenterControl(bicycleSn, orderSn, new DataCallback<OpenLockBean>() {
             @Override
             public void onSuccess(OpenLockBean bean) {
                 if (isAttach()) {
@@ -320,8 +320,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void closeLockThree(String orderId, String bicycleNo, String longitude, String latitude, String orderActualAmont,final String beginTime,final String endTime) {
-        userModel.effectReturnOrder(orderId, bicycleNo, longitude, latitude, orderActualAmont,beginTime,endTime, new DataCallback<ReturnBean>() {
+    public void closeLockThree(String bicycleSn, String orderSn, String lng, String lat, String isEffect,final String closeLockType,final String closeLockBluetoothSignal) {
+        userModel.effectReturnOrder(bicycleSn, orderSn, lng, lat, isEffect,closeLockType,closeLockBluetoothSignal, new DataCallback<ReturnBean>() {
             @Override
             public void onSuccess(ReturnBean bean) {
                 if (isAttach()) {
@@ -340,16 +340,16 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void recordBluetoothInfo(String orderId, String bikeCode, String message, String startTime, String stopTime, String times) {
+    public void recordBluetoothInfo(String bicycleSn, String lockSn, String operationType, String sendTime, String responseTime, String result) {
         // parseLong throws NumberFormatException for a null or non-numeric time before any request
         // is sent.
-        long start=Long.parseLong(startTime);
-        long end=Long.parseLong(stopTime);
+        long start=Long.parseLong(sendTime);
+        long end=Long.parseLong(responseTime);
         // The cast applies before the division. Start 1000 and stop 4500 give 3500 / 1000 = 3
         // seconds, truncated. The value is only logged; the raw strings are sent.
         int second= (int) (end-start)/1000;
         Logger.t("time").e(second+"秒");
-        userModel.recordBluetoothInfo(orderId, bikeCode, message, startTime,stopTime,times,new DataCallback<NoDataModel>() {
+        userModel.recordBluetoothInfo(bicycleSn, lockSn, operationType, sendTime,responseTime,result,new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel noDataModel) {
                 if (isAttach()) {

@@ -25,10 +25,10 @@ public class CancelPresenter extends BasePresenter<CancelContact.View> implement
 
 
     @Override
-    public void getCode(String phone) {
+    public void getCode(String mobile) {
         // The verification code result and the cancel result both go to mView.success. They differ
         // only by argument type, CodeBean versus NoDataModel.
-        userModel.getCode(phone, new DataCallback<CodeBean>() {
+        userModel.getCode(mobile, new DataCallback<CodeBean>() {
             @Override
             public void onSuccess(CodeBean bean) {
                 if (isAttach()) {
@@ -46,9 +46,9 @@ public class CancelPresenter extends BasePresenter<CancelContact.View> implement
     }
 
     @Override
-    public void cancel(String orderId, String desc, String imgs, String bicycleNo, String addr, String code) {
+    public void cancel(String userId, String sign, String mobile, String code, String identity, String realName) {
         // All six fields are passed to the model unchanged.
-        userModel.cancel(orderId, desc, imgs, bicycleNo, addr, code, new DataCallback<NoDataModel>() {
+        userModel.cancel(userId, sign, mobile, code, identity, realName, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel data) {
                 if (isAttach()) {

@@ -24,9 +24,9 @@ public class CarPresenter extends BasePresenter<CarContact.View> implements CarC
     }
 
     @Override
-    public void getCarInfo(String longitude, String latitude, String orderNo) {
-        // Coordinates and order number are forwarded as strings, with no parsing here.
-        userModel.getCarInfo(longitude, latitude, orderNo, new DataCallback<CarBean>() {
+    public void getCarInfo(String lat, String lng, String bicycleSn) {
+        // Coordinates and bicycle number are forwarded as strings, with no parsing here.
+        userModel.getCarInfo(lat, lng, bicycleSn, new DataCallback<CarBean>() {
             @Override
             public void onSuccess(CarBean bean) {
                 if (isAttach()) {
@@ -44,10 +44,10 @@ public class CarPresenter extends BasePresenter<CarContact.View> implements CarC
     }
 
     @Override
-    public void addScan(String userName, String userPassword, String bicycleNo) {
+    public void addScan(String bicycleSn, String lat, String lng) {
         // The scan record is sent, but neither outcome reaches the view because both branches are
         // empty.
-        userModel.addScan(userName, userPassword, bicycleNo, new DataCallback<NoDataModel>() {
+        userModel.addScan(bicycleSn, lat, lng, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel noDataModel) {
                 if (isAttach()) {

@@ -22,10 +22,10 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContact.View> imp
     }
 
     @Override
-    public void complaint(String orderId, String desc, String imgs, String bicycleNo, String addr) {
+    public void complaint(String orderSn, String appealContent, String appealImage, String lat, String lng) {
         // The five fields go to the model as given. A null userModel here means onCreate has not
         // run.
-        userModel.complaint(orderId, desc, imgs, bicycleNo, addr, new DataCallback<NoDataModel>() {
+        userModel.complaint(orderSn, appealContent, appealImage, lat, lng, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel data) {
                 if (isAttach()) {

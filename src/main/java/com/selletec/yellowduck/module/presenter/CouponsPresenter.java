@@ -24,9 +24,9 @@ public class CouponsPresenter extends BasePresenter<CouponsContact.View> impleme
     }
 
     @Override
-    public void getUnUsedCouponsList(int pageNumber) {
-        // pageNumber is sent as its decimal string, so 2 becomes "2".
-        userModel.getCouponList(pageNumber + "", new DataCallback<CouponsBean>() {
+    public void getUnUsedCouponsList(int page) {
+        // page is sent as its decimal string, so 2 becomes "2".
+        userModel.getCouponList(page + "", new DataCallback<CouponsBean>() {
             @Override
             public void onSuccess(CouponsBean couponsBean) {
                 if (isAttach()) {
@@ -44,10 +44,10 @@ public class CouponsPresenter extends BasePresenter<CouponsContact.View> impleme
     }
 
     @Override
-    public void getHistoryCouponsList(int pageNumber) {
+    public void getHistoryCouponsList(int page) {
         // Expired coupons share mView.success with the unused list, so the view cannot tell from
         // the callback which list arrived.
-        userModel.getExpiredList(pageNumber + "", new DataCallback<CouponsBean>() {
+        userModel.getExpiredList(page + "", new DataCallback<CouponsBean>() {
             @Override
             public void onSuccess(CouponsBean couponsBean) {
                 if (isAttach()) {

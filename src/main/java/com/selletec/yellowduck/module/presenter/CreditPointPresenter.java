@@ -27,9 +27,9 @@ public class CreditPointPresenter extends BasePresenter<CreditPointContact.View>
     }
 
     @Override
-    public void getArticle(String id, String token, String userId) {
+    public void getArticle(String lat, String lng, String articleId) {
         // Forwarded in the order received: latitude, longitude, article id.
-        userModel.getArticle(id, token, userId, new DataCallback<ArticleBean>() {
+        userModel.getArticle(lat, lng, articleId, new DataCallback<ArticleBean>() {
             @Override
             public void onSuccess(ArticleBean bean) {
                 if (isAttach()) {
@@ -47,9 +47,9 @@ public class CreditPointPresenter extends BasePresenter<CreditPointContact.View>
     }
 
     @Override
-    public void getCreditPoint(String token) {
+    public void getCreditPoint(String page) {
         // The argument is the page number as a string.
-        userModel.getCreditLog(token, new DataCallback<CreditDetailBean>() {
+        userModel.getCreditLog(page, new DataCallback<CreditDetailBean>() {
             @Override
             public void onSuccess(CreditDetailBean bean) {
                 if (isAttach()) {

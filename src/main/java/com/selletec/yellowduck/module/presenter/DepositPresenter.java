@@ -33,8 +33,8 @@ public class DepositPresenter extends BasePresenter<DepositContact.View> impleme
     }
 
     @Override
-    public void deposit(String depositFee) {
-        userModel.deposit(depositFee, new DataCallback<DepositBean>() {
+    public void deposit(String deposit) {
+        userModel.deposit(deposit, new DataCallback<DepositBean>() {
             @Override
             public void onSuccess(DepositBean bean) {
                 if (isAttach()) {
@@ -52,8 +52,8 @@ public class DepositPresenter extends BasePresenter<DepositContact.View> impleme
     }
 
     @Override
-    public void depositCardBuy(String id) {
-        userModel.depositCardBuy(id, new DataCallback<PayBean>() {
+    public void depositCardBuy(String ruleId) {
+        userModel.depositCardBuy(ruleId, new DataCallback<PayBean>() {
             @Override
             public void onSuccess(PayBean bean) {
                 if (isAttach()) {
@@ -110,8 +110,8 @@ public class DepositPresenter extends BasePresenter<DepositContact.View> impleme
     }
 
     @Override
-    public void zfbPay(String params) {
-        userModel.zfbPay(params, new DataCallback<ZfbPayBean>() {
+    public void zfbPay(String pdrSn) {
+        userModel.zfbPay(pdrSn, new DataCallback<ZfbPayBean>() {
             @Override
             public void onSuccess(ZfbPayBean bean) {
                 if (isAttach()) {
@@ -129,8 +129,8 @@ public class DepositPresenter extends BasePresenter<DepositContact.View> impleme
     }
 
     @Override
-    public void wxPay(String params) {
-        userModel.wxPay(params, new DataCallback<WxPayBean>() {
+    public void wxPay(String pdrSn) {
+        userModel.wxPay(pdrSn, new DataCallback<WxPayBean>() {
             @Override
             public void onSuccess(WxPayBean bean) {
                 if (isAttach()) {

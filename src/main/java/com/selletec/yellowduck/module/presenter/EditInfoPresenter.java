@@ -25,11 +25,11 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContact.View> imple
     }
 
     @Override
-    public void editName(String userName) {
+    public void editName(String nickname) {
         if (isAttach()) {
             mView.showDialog();
         }
-        userModel.editName(userName, new DataCallback<NoDataModel>() {
+        userModel.editName(nickname, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel model) {
                 if (isAttach()) {

@@ -47,11 +47,11 @@ public class FaultPresenter extends BasePresenter<FaultContact.View> implements 
     }
 
     @Override
-    public void reportFault(String bicycleId, String chooseWhichOne, String reportContent,
-                            String bindTel, String fileName, String token) {
+    public void reportFault(String lng, String lat, String bicycleSn,
+                            String faultType, String faultContent, String faultImage) {
         // Forwarded by position: UserModel takes (lng, lat, bicycleSn, faultType, faultContent,
         // faultImage).
-        userModel.addFault(bicycleId, chooseWhichOne, reportContent, bindTel, fileName, token, new DataCallback<NoDataModel>() {
+        userModel.addFault(lng, lat, bicycleSn, faultType, faultContent, faultImage, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel noDataModel) {
                 if (isAttach()) {

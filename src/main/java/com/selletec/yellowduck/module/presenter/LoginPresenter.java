@@ -27,11 +27,11 @@ public class LoginPresenter extends BasePresenter<LoginContact.View> implements 
     }
 
     @Override
-    public void login(String phone, String code) {
+    public void login(String mobile, String code) {
         if (isAttach()) {
             mView.showDialog();
         }
-        userModel.login(phone, code, new DataCallback<RegiestBean>() {
+        userModel.login(mobile, code, new DataCallback<RegiestBean>() {
             @Override
             public void onSuccess(RegiestBean bean) {
                 if (isAttach()) {
@@ -51,8 +51,8 @@ public class LoginPresenter extends BasePresenter<LoginContact.View> implements 
     }
 
     @Override
-    public void getCode(String phone) {
-        userModel.getCode(phone, new DataCallback<CodeBean>() {
+    public void getCode(String mobile) {
+        userModel.getCode(mobile, new DataCallback<CodeBean>() {
             @Override
             public void onSuccess(CodeBean bean) {
                 if (isAttach()) {
@@ -70,12 +70,12 @@ public class LoginPresenter extends BasePresenter<LoginContact.View> implements 
     }
 
     @Override
-    public void register(String phone, String code, String requiredPassword, String second) {
+    public void register(String mobile, String code, String lat, String lng) {
         // The last two are the stored latitude and longitude, passed on in that order.
         if (isAttach()) {
             mView.showDialog();
         }
-        userModel.register(phone, code, requiredPassword, second, new DataCallback<RegiestBean>() {
+        userModel.register(mobile, code, lat, lng, new DataCallback<RegiestBean>() {
             @Override
             public void onSuccess(RegiestBean bean) {
                 // Registration reports through success(RegiestBean), not loginsuccess.

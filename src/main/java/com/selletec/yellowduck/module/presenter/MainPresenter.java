@@ -35,7 +35,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Presenter for the map screen. Arguments are forwarded to UserModel in the order the caller
- * passes them (UserModel's order), whatever MainContact's parameter names say. The file download
+ * passes them (UserModel's order). The file download
  * runs here, on OkHttp's thread, and reports back on the main thread.
  */
 public class MainPresenter extends BasePresenter<MainContact.View> implements MainContact.Presenter {

@@ -29,8 +29,8 @@ public class MyOrderDetailPresenter extends BasePresenter<MyOrderDetailContact.V
     }
 
     @Override
-    public void getOrderDetail(String id) {
-        userModel.getOrderDetail(id, new DataCallback<OrderDetailBean>() {
+    public void getOrderDetail(String orderId) {
+        userModel.getOrderDetail(orderId, new DataCallback<OrderDetailBean>() {
             @Override
             public void onSuccess(OrderDetailBean bean) {
                 if (isAttach()) {
@@ -67,8 +67,8 @@ public class MyOrderDetailPresenter extends BasePresenter<MyOrderDetailContact.V
     }
 
     @Override
-    public void addCommentLog(String tagId, String tags, String orderNumber, String content) {
-        userModel.addCommentLog(tagId, tags, orderNumber, content, new DataCallback<NoDataModel>() {
+    public void addCommentLog(String orderSn, String starNum, String commentTag, String comment) {
+        userModel.addCommentLog(orderSn, starNum, commentTag, comment, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel noDataModel) {
                 if (isAttach()) {

@@ -25,9 +25,9 @@ public class MyWebPresenter extends BasePresenter<MyWebContact.View> implements 
     }
 
     @Override
-    public void getArticle(String id, String token, String userId) {
+    public void getArticle(String lat, String lng, String articleId) {
         // Forwarded by position: UserModel takes (lat, lng, articleId).
-        userModel.getArticle(id, token, userId, new DataCallback<ArticleBean>() {
+        userModel.getArticle(lat, lng, articleId, new DataCallback<ArticleBean>() {
             @Override
             public void onSuccess(ArticleBean bean) {
                 if (isAttach()) {

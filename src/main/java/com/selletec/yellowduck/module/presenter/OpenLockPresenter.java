@@ -14,7 +14,7 @@ import com.selletec.yellowduck.module.model.bean.TbtKeyBean;
 /**
  * Presenter for the unlock screen: the three unlock steps, the order poll, the Bluetooth key and
  * its log. Arguments are forwarded to UserModel in the order the caller passes them (UserModel's
- * order), whatever OpenLockContact's parameter names say.
+ * order).
  */
 public class OpenLockPresenter extends BasePresenter<OpenLockContact.View> implements OpenLockContact.Presenter {
 
@@ -157,8 +157,8 @@ public class OpenLockPresenter extends BasePresenter<OpenLockContact.View> imple
     }
 
     @Override
-    public void getBelKey(String lockSn) {
-        userModel.getBelKey(lockSn, new DataCallback<TbtKeyBean>() {
+    public void getBelKey(String machineNo) {
+        userModel.getBelKey(machineNo, new DataCallback<TbtKeyBean>() {
             @Override
             public void onSuccess(TbtKeyBean bean) {
                 if (isAttach()) {

@@ -30,8 +30,8 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContact.View> impleme
     }
 
     @Override
-    public void getPayInfo(String overAt) {
-        userModel.getPayInfo(overAt, new DataCallback<PayInfoBean>() {
+    public void getPayInfo(String orderSn) {
+        userModel.getPayInfo(orderSn, new DataCallback<PayInfoBean>() {
             @Override
             public void onSuccess(PayInfoBean bean) {
                 if (isAttach()) {
@@ -49,9 +49,9 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContact.View> impleme
     }
 
     @Override
-    public void getPayInfoChange(String orderNumber) {
+    public void getPayInfoChange(String orderSn) {
         // The same request, reported apart so the view can tell a refresh from the first answer.
-        userModel.getPayInfo(orderNumber, new DataCallback<PayInfoBean>() {
+        userModel.getPayInfo(orderSn, new DataCallback<PayInfoBean>() {
             @Override
             public void onSuccess(PayInfoBean bean) {
                 if (isAttach()) {
@@ -88,12 +88,12 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContact.View> impleme
     }
 
     @Override
-    public void payMoney(String Id, String overAt, String userCouponId,
-                         String token, String deviceDataType, String serial) {
+    public void payMoney(String orderSn, String bicycleSn, String payMethod,
+                         String couponId, String orderAmount, String payAmount) {
         if (isAttach()) {
             mView.showDialog();
         }
-        userModel.payMoney(Id, overAt, userCouponId, token, deviceDataType, serial, new DataCallback<PayBean>() {
+        userModel.payMoney(orderSn, bicycleSn, payMethod, couponId, orderAmount, payAmount, new DataCallback<PayBean>() {
             @Override
             public void onSuccess(PayBean payBean) {
                 if (isAttach()) {
@@ -114,8 +114,8 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContact.View> impleme
     }
 
     @Override
-    public void wxPay(String params) {
-        userModel.wxPay(params, new DataCallback<WxPayBean>() {
+    public void wxPay(String pdrSn) {
+        userModel.wxPay(pdrSn, new DataCallback<WxPayBean>() {
             @Override
             public void onSuccess(WxPayBean wxPayBean) {
                 if (isAttach()) {
@@ -133,8 +133,8 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContact.View> impleme
     }
 
     @Override
-    public void zfbPay(String params) {
-        userModel.zfbPay(params, new DataCallback<ZfbPayBean>() {
+    public void zfbPay(String pdrSn) {
+        userModel.zfbPay(pdrSn, new DataCallback<ZfbPayBean>() {
             @Override
             public void onSuccess(ZfbPayBean zfbPayBean) {
                 if (isAttach()) {

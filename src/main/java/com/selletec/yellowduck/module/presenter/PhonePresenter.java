@@ -26,8 +26,8 @@ public class PhonePresenter extends BasePresenter<PhoneContact.View> implements 
     }
 
     @Override
-    public void getCode(String newBindTel) {
-        userModel.getCode(newBindTel, new DataCallback<CodeBean>() {
+    public void getCode(String mobile) {
+        userModel.getCode(mobile, new DataCallback<CodeBean>() {
             @Override
             public void onSuccess(CodeBean bean) {
                 if (isAttach()) {
@@ -45,12 +45,12 @@ public class PhonePresenter extends BasePresenter<PhoneContact.View> implements 
     }
 
     @Override
-    public void updatePhone(String tokens, String userId, String newBindTel, String captcha) {
+    public void updatePhone(String mobile, String code, String realName, String identity) {
         // Forwarded by position: mobile, code, real name, identity.
         if (isAttach()) {
             mView.showDialog();
         }
-        userModel.updatePhone(tokens, userId, newBindTel, captcha, new DataCallback<NoDataModel>() {
+        userModel.updatePhone(mobile, code, realName, identity, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel model) {
                 if (isAttach()) {

@@ -26,11 +26,11 @@ public class RealNamePresenter extends BasePresenter<RealNameContact.View> imple
     }
 
     @Override
-    public void identity(String name, String idNumber) {
+    public void identity(String realName, String identity) {
         if (isAttach()) {
             mView.showDialog();
         }
-        userModel.identity(name, idNumber, new DataCallback<NoDataModel>() {
+        userModel.identity(realName, identity, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel model) {
                 if (isAttach()) {

@@ -49,9 +49,9 @@ public class RechargePresenter extends BasePresenter<RechargeContact.View> imple
     }
 
     @Override
-    public void recharge(String itemId) {
+    public void recharge(String amount) {
         // The argument is the recharge amount of the chosen item.
-        userModel.charging(itemId, new DataCallback<DepositBean>() {
+        userModel.charging(amount, new DataCallback<DepositBean>() {
             @Override
             public void onSuccess(DepositBean bean) {
                 if (isAttach()) {
@@ -69,9 +69,9 @@ public class RechargePresenter extends BasePresenter<RechargeContact.View> imple
     }
 
     @Override
-    public void wxPay(String params) {
+    public void wxPay(String pdrSn) {
         // The argument is the pdr_sn of the recharge order.
-        userModel.wxPay(params, new DataCallback<WxPayBean>() {
+        userModel.wxPay(pdrSn, new DataCallback<WxPayBean>() {
             @Override
             public void onSuccess(WxPayBean bean) {
                 if (isAttach()) {
@@ -89,8 +89,8 @@ public class RechargePresenter extends BasePresenter<RechargeContact.View> imple
     }
 
     @Override
-    public void zfbPay(String params) {
-        userModel.zfbPay(params, new DataCallback<ZfbPayBean>() {
+    public void zfbPay(String pdrSn) {
+        userModel.zfbPay(pdrSn, new DataCallback<ZfbPayBean>() {
             @Override
             public void onSuccess(ZfbPayBean bean) {
                 if (isAttach()) {

@@ -25,11 +25,11 @@ public class ReportParkPresenter extends BasePresenter<ReportParkContact.View> i
     }
 
     @Override
-    public void reportPark(String bicycleId, String token, String userId, String location,
-                           String address, String reportContenct) {
+    public void reportPark(String lng, String lat, String reportAddress, String bicycleSn,
+                           String fileImage, String content) {
         // Forwarded by position: UserModel takes (lng, lat, reportAddress, bicycleSn, fileImage,
         // content).
-        userModel.reportPark(bicycleId, token, userId, location, address, reportContenct, new DataCallback<ReportPark>() {
+        userModel.reportPark(lng, lat, reportAddress, bicycleSn, fileImage, content, new DataCallback<ReportPark>() {
             @Override
             public void onSuccess(ReportPark bean) {
                 if (isAttach()) {

@@ -91,12 +91,12 @@ public class WalletPresenter extends BasePresenter<WalletContact.View> implement
     }
 
     @Override
-    public void submitDepositApply(String billNumber, String userId, String key) {
+    public void submitDepositApply(String bankName, String username, String bankCard) {
         // Forwarded by position: bank name, account holder, card number.
         if (isAttach()) {
             mView.showDialog();
         }
-        userModel.submitDepositApply(billNumber, userId, key, new DataCallback<NoDataModel>() {
+        userModel.submitDepositApply(bankName, username, bankCard, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel model) {
                 if (isAttach()) {
