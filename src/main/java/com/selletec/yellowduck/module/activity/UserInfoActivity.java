@@ -250,9 +250,8 @@ public class UserInfoActivity extends BaseActivity<AvatarPresenter> implements A
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored for every request code,
-        // including EDIT_NAME.
-        if (resultCode == -1) {
+        // Cancelled results are ignored for every request code, including EDIT_NAME.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_TK://相册
                     Uri uri = data.getData();
