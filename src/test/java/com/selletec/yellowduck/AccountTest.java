@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25-27 and 29-32: login/register, real name, registration end, settings, about, cancel, invite. */
+/** Login/register, real name, registration end, settings, about, cancel, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     /** The SMS countdowns run on the computation scheduler: this clock only moves when a test moves it. */
@@ -101,7 +101,7 @@ public class AccountTest {
         sp.putInt("verify_state", 0);
     }
 
-    /** Job 25: a new number gets a code, registers and goes on to the real-name step; then it logs in. */
+    /** A new number gets a code, registers and goes on to the real-name step; then it logs in. */
     @Test
     public void loginRegistersNewNumberThenLogsIn() {
         TestSupport.user(null);
@@ -129,7 +129,7 @@ public class AccountTest {
         assertEquals(userId, AppConstant.getUserId());
     }
 
-    /** Job 26: a name and ID number the server rejects (112) show NoticeDialog5; right ones go on to the deposit. */
+    /** A name and ID number the server rejects (112) show NoticeDialog5; right ones go on to the deposit. */
     @Test
     public void realNameMismatchShowsNoticeThenDeposit() {
         unverifiedUser("16625320002");
@@ -151,7 +151,7 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 27: the coupon number is format-checked; skip goes to the map. */
+    /** The coupon number is format-checked; skip goes to the map. */
     @Test
     public void registrationFinishChecksNumberAndSkips() {
         TestSupport.user(null);
@@ -166,7 +166,7 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 29: settings open "about"; logging out ends the session on the server and in SP, then the map. */
+    /** Settings open "about"; logging out ends the session on the server and in SP, then the map. */
     @Test
     public void settingsAboutAndLogout() throws IOException {
         String mobile = "16625320003";
@@ -187,7 +187,7 @@ public class AccountTest {
         assertTrue(TestSupport.post("getUserInfo", "user_id", userId, "sign", sign).toString().contains("\"status\":99"));
     }
 
-    /** Job 29's version check: an up-to-date app is told so; a newer code offers an update, forced ones without "cancel". */
+    /** The version check: an up-to-date app is told so; a newer code offers an update, forced ones without "cancel". */
     @Test
     public void versionCheckOffersOnlyNewerVersions() {
         TestSupport.user("16625320004");
@@ -214,7 +214,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 30: the server's contact data; dial, site and the way to account cancellation. */
+    /** The server's contact data; dial, site and the way to account cancellation. */
     @Test
     public void aboutShowsContactsAndLinks() {
         TestSupport.user("16625320005");
@@ -233,7 +233,7 @@ public class AccountTest {
         assertStarted(CancelActivity.class, next(a));
     }
 
-    /** Job 31: a cancel the server refuses opens CancelErrActivity; a right one removes the account and logs out. */
+    /** A cancel the server refuses opens CancelErrActivity; a right one removes the account and logs out. */
     @Test
     public void cancelAccountRefusedThenDone() throws IOException {
         String mobile = "16625320006";
@@ -263,7 +263,7 @@ public class AccountTest {
         assertTrue(TestSupport.post("sendRegisterCode", "mobile", mobile).toString().contains("\"type\":1"));
     }
 
-    /** Job 32: QQ and Weibo report their (here: cancelled) result in a toast; WeChat reports nothing here. */
+    /** QQ and Weibo report their (here: cancelled) result in a toast; WeChat reports nothing here. */
     @Test
     public void inviteSharesReportResults() {
         TestSupport.user("16625320007");

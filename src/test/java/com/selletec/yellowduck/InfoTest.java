@@ -43,11 +43,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39-44: messages, trips, articles and adverts in web views, fault and parking reports. */
+/** Messages, trips, articles and adverts in web views, fault and parking reports. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 
-    /** Job 39: a fault report and an appeal each leave a message; only the appeal's leads on. */
+    /** A fault report and an appeal each leave a message; only the appeal's leads on. */
     @Test
     public void messagesShowFaultAndOpenAppeal() throws Exception {
         TestSupport.user("13944000001");
@@ -70,7 +70,7 @@ public class InfoTest {
         assertEquals(appealId, next.getStringExtra("appeal_id"));
     }
 
-    /** Job 40: a finished ride is listed; tapping it opens its summary. */
+    /** A finished ride is listed; tapping it opens its summary. */
     @Test
     public void tripsListFinishedRide() throws Exception {
         TestSupport.user("13944000002");
@@ -85,7 +85,7 @@ public class InfoTest {
         assertEquals(order.get("order_id").getAsString(), next.getStringExtra("order_id"));
     }
 
-    /** Job 41: the article named by "type" is shown in the web view under its title. */
+    /** The article named by "type" is shown in the web view under its title. */
     @Test
     public void articleShownByType() {
         TestSupport.user("13944000003");
@@ -97,7 +97,7 @@ public class InfoTest {
         assertTrue(TestSupport.screenText().contains(a.getString(R.string.newinfo_title_guide)));
     }
 
-    /** Jobs 42 and 41: an advert's banner shows its picture and opens its link (made absolute) under its title; close ends the screen. */
+    /** An advert's banner shows its picture and opens its link (made absolute) under its title; close ends the screen. */
     @Test
     public void advertOpensLinkThenCloses() {
         TestSupport.user("13944000004");
@@ -122,7 +122,7 @@ public class InfoTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 43: ticked types, text, a typed number and a camera photo reach the server; the screen closes. */
+    /** Ticked types, text, a typed number and a camera photo reach the server; the screen closes. */
     @Test
     public void faultReportReachesServer() throws Exception {
         TestSupport.user("13944000005");
@@ -148,7 +148,7 @@ public class InfoTest {
         assertEquals("后轮没气", f.get("fault_content"));
     }
 
-    /** Job 44: a parking report at the given place reaches the server; the screen closes. */
+    /** A parking report at the given place reaches the server; the screen closes. */
     @Test
     public void parkReportReachesServer() throws Exception {
         TestSupport.user("13944000006");
@@ -167,7 +167,7 @@ public class InfoTest {
         assertEquals(TestSupport.LAT + "", p.get("lat"));
     }
 
-    /** Jobs 43-44: a report without a number, or a fault without a type, is refused before sending. */
+    /** A report without a number, or a fault without a type, is refused before sending. */
     @Test
     public void reportsNeedNumberAndType() throws Exception {
         TestSupport.user("13944000007");

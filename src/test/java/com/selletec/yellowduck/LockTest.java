@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 and 19 (unlocking, riding and returning) and their rules. Same sandbox and backend
+ * Unlocking, riding and returning, and their rules. Same sandbox and backend
  * stand-in as RideTest (see there). The lock SDK stand-in always fails, so turning the server's
  * lock control off fails both paths.
  */
@@ -80,7 +80,7 @@ public class LockTest {
         return api("checkOrderOpenResult", "order_sn", orderSn).get("order_state").getAsInt();
     }
 
-    /** Job 17: preAddOrder → server unlock → polling → BookingUseCarActivity {"bicycle_sn","order_sn","type":2}. */
+    /** preAddOrder → server unlock → polling → BookingUseCarActivity {"bicycle_sn","order_sn","type":2}. */
     @Test
     public void unlockOpensRide() {
         TestSupport.user("13800001501");
@@ -106,7 +106,7 @@ public class LockTest {
         assertFalse(RideTest.hasOrder());
     }
 
-    /** Job 19: riding, temporary parking and back, return in a parking area → PayBookCarActivity {"order_sn"}. */
+    /** Riding, temporary parking and back, return in a parking area → PayBookCarActivity {"order_sn"}. */
     @Test
     public void rideParkAndReturn() {
         String orderSn = ride("13800001503", "100006");
@@ -183,7 +183,7 @@ public class LockTest {
         assertEquals(1, orderState(orderSn));
     }
 
-    /** Job 19's fee: after a minute more on the clock the screen shows the server's fee for the ride time. */
+    /** The ride's fee: after a minute more on the clock the screen shows the server's fee for the ride time. */
     @Test
     public void feeFollowsRideTime() {
         String orderSn = ride("13800001506", "100010");

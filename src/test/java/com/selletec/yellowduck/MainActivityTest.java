@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-13: the map screen as the launcher starts it, against its own backend stand-in (a screen
+ * The map screen as the launcher starts it, against its own backend stand-in (a screen
  * of 360 x 640 dp, so that markers can be tapped where they are drawn).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +165,7 @@ public class MainActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 1: the first start asks for consent; "agree" saves it; a logged-out user is sent to log in (job 2). */
+    /** The first start asks for consent; "agree" saves it; a logged-out user is sent to log in. */
     @Test
     public void firstStartAsksConsentThenLogin() {
         TestSupport.server();
@@ -179,7 +179,7 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jobs 2-3: the drawer header from getUserInfo; after the first fix cars, areas, the notice and the adverts. */
+    /** The drawer header from getUserInfo; after the first fix cars, areas, the notice and the adverts. */
     @Test
     public void firstFixLoadsHeaderCarsAreasNoticeAndAdverts() {
         TestSupport.server().addAdvert("http://127.0.0.1/a.png", "http://127.0.0.1/a.html", "新用户骑行");
@@ -203,7 +203,7 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 4: a pan reloads cars around the new centre; re-centre and north-up; the park mode hides the cars; tabs redraw each car once; a failed lookup changes nothing. */
+    /** A pan reloads cars around the new centre; re-centre and north-up; the park mode hides the cars; tabs redraw each car once; a failed lookup changes nothing. */
     @Test
     public void panReloadsCarsAndButtonsMoveTheMap() {
         MainActivity a = main(mobile());
@@ -235,7 +235,7 @@ public class MainActivityTest {
         assertEquals(shown, cars(a).size());
     }
 
-    /** Job 5: a car's marker shows its panel and route; the empty map hides them; a parking marker gets a route. */
+    /** A car's marker shows its panel and route; the empty map hides them; a parking marker gets a route. */
     @Test
     public void carMarkerShowsPanelAndMapTapHidesIt() {
         MainActivity a = main(mobile());
@@ -252,7 +252,7 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> !overlays(a, "polylines").isEmpty());
     }
 
-    /** Jobs 6-7: book → BookingUseCarActivity (type 1); use now → CarInfoActivity; find car; a deposit due → deposit page. */
+    /** Book → BookingUseCarActivity (type 1); use now → CarInfoActivity; find car; a deposit due → deposit page. */
     @Test
     public void carPanelBooksUsesOrFindsTheCar() {
         MainActivity a = main(mobile());
@@ -287,7 +287,7 @@ public class MainActivityTest {
         assertEquals("99.00", deposit.getStringExtra("deposit"));
     }
 
-    /** Job 8: scan → CaptureActivity (from 0); a code ending in a number → CarInfoActivity (scan); otherwise a toast. */
+    /** Scan → CaptureActivity (from 0); a code ending in a number → CarInfoActivity (scan); otherwise a toast. */
     @Test
     public void scanResultOpensCarInfo() {
         MainActivity a = main(mobile());
@@ -307,7 +307,7 @@ public class MainActivityTest {
         assertEquals("车辆不存在，或车辆设备不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 9: an open order prompts on resume; confirming routes by its state (riding, booked, waiting unlock, unpaid). */
+    /** An open order prompts on resume; confirming routes by its state (riding, booked, waiting unlock, unpaid). */
     @Test
     public void openOrderPromptRoutesByState() {
         String mobile = mobile();
@@ -339,7 +339,7 @@ public class MainActivityTest {
         return next(controller.get());
     }
 
-    /** Job 9, state -6: the map closes the lock itself (server control and polling) → PayBookCarActivity. */
+    /** State -6: the map closes the lock itself (server control and polling) → PayBookCarActivity. */
     @Test
     public void waitingCloseIsClosedFromTheMap() {
         String mobile = mobile();
@@ -353,7 +353,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 10: the drawer and the service pop-up open their screens; the Bluetooth help. */
+    /** The drawer and the service pop-up open their screens; the Bluetooth help. */
     @Test
     public void drawerAndServiceMenusOpenTheirScreens() {
         MainActivity a = main(mobile());
@@ -396,7 +396,7 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** Job 11: a newer version offers the update; it is downloaded with progress, then installing is offered. */
+    /** A newer version offers the update; it is downloaded with progress, then installing is offered. */
     @Test
     public void newerVersionIsDownloadedThenOffered() {
         TestSupport.server().setVersion("999", 0);
@@ -416,7 +416,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 12: push links open messages (2) and the wallet (3); the push alias is the mobile number. */
+    /** Push links open messages (2) and the wallet (3); the push alias is the mobile number. */
     @Test
     public void pushLinksAndAlias() {
         String mobile = mobile();
@@ -428,7 +428,7 @@ public class MainActivityTest {
         assertEquals(MyWalletActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** Job 13: a session ended elsewhere (status 99) logs the user out and opens the login screen. */
+    /** A session ended elsewhere (status 99) logs the user out and opens the login screen. */
     @Test
     public void endedSessionLogsOutToLogin() {
         String mobile = mobile();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20-24: paying a ride, its summary and rating, appeals, the deposit, turning Bluetooth on. */
+/** Paying a ride, its summary and rating, appeals, the deposit, turning Bluetooth on. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static int counter;
@@ -52,7 +52,7 @@ public class PayTest {
         return "1397" + String.format("%07d", ++counter);
     }
 
-    /** Job 20: Alipay answers unpaid and the screen stays; then the balance pays → ride summary. */
+    /** Alipay answers unpaid and the screen stays; then the balance pays → ride summary. */
     @Test
     public void payRideByAlipayThenFromBalance() {
         TestSupport.user(mobile());
@@ -102,7 +102,7 @@ public class PayTest {
         assertEquals(0, data(TestSupport.call("getCouponList", "page", "1")).getAsJsonArray("items").size());
     }
 
-    /** Job 21: the summary of "order_id", a rating with tags kept by the server, then → ComplaintActivity. */
+    /** The summary of "order_id", a rating with tags kept by the server, then → ComplaintActivity. */
     @Test
     public void endRideRatesAndLeadsToComplaint() {
         TestSupport.user(mobile());
@@ -132,7 +132,7 @@ public class PayTest {
         assertEquals(ride[0], next.getStringExtra("order_sn"));
     }
 
-    /** Job 22: an appeal with text and an album photo reaches the server; AppealDetailActivity shows it. */
+    /** An appeal with text and an album photo reaches the server; AppealDetailActivity shows it. */
     @Test
     public void complaintWithPhotoThenAppealDetail() throws Exception {
         TestSupport.user(mobile());
@@ -175,7 +175,7 @@ public class PayTest {
         assertEquals(place, TestSupport.screenText());
     }
 
-    /** Job 23: the "deposit" extra is paid (Alipay answers unpaid), deposit-free and a card by WeChat are unpaid. */
+    /** The "deposit" extra is paid (Alipay answers unpaid), deposit-free and a card by WeChat are unpaid. */
     @Test
     public void depositByAlipayCardByWechatAndDepositFree() {
         newUser(mobile());
@@ -205,7 +205,7 @@ public class PayTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 23 from registration: the progress shows; once paid it goes on to RegiestFinishActivity. */
+    /** The deposit from registration: the progress shows; once paid it goes on to RegiestFinishActivity. */
     @Test
     public void depositFromRegistrationGoesOnWhenPaid() {
         newUser(mobile());
@@ -227,7 +227,7 @@ public class PayTest {
         assertEquals(1, data(TestSupport.call("getUserInfo")).get("deposit_state").getAsInt());
     }
 
-    /** Job 24: the button turns Bluetooth on. */
+    /** The button turns Bluetooth on. */
     @Test
     public void openBluetoothButtonTurnsItOn() {
         TestSupport.user(mobile());

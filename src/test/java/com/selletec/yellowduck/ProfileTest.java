@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the profile screen, nickname, avatar, real-name entry and the change of phone number. */
+/** The profile screen, nickname, avatar, real-name entry and the change of phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14-16 and 18 (car info, scanner, typed number, booking). The backend package is
+ * Car info, scanner, typed number and booking. The backend package is
  * instrumented so that the backend stand-in keeps Robolectric's clock, as the phone does: its
  * bookings run out and its fees grow when the test moves the clock. This gives these classes their
  * own sandbox and so their own backend stand-in (bikes 100001-100010 are theirs).
@@ -118,7 +118,7 @@ public class RideTest {
         return d;
     }
 
-    /** Job 14: a scanned number shows the car; unlock → LockingActivity {"bicycle_sn"}. */
+    /** A scanned number shows the car; unlock → LockingActivity {"bicycle_sn"}. */
     @Test
     public void carInfoShowsCarAndUnlocks() {
         TestSupport.user("13800001401");
@@ -133,7 +133,7 @@ public class RideTest {
         assertEquals("100001", n.getStringExtra("bicycle_sn"));
     }
 
-    /** Job 15: a QR code in a preview frame comes back as "codedContent" with RESULT_OK. */
+    /** A QR code in a preview frame comes back as "codedContent" with RESULT_OK. */
     @Test
     public void scannerReturnsDecodedCode() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -167,7 +167,7 @@ public class RideTest {
         assertEquals(code, shadowOf(a).getResultIntent().getStringExtra("codedContent"));
     }
 
-    /** Job 16: empty → toast; a number → CarInfoActivity {"carBean"}; from≠0 → ReportFaultActivity. */
+    /** Empty → toast; a number → CarInfoActivity {"carBean"}; from≠0 → ReportFaultActivity. */
     @Test
     public void typedNumberLooksUpCar() {
         TestSupport.user("13800001402");
@@ -197,7 +197,7 @@ public class RideTest {
         return a;
     }
 
-    /** Job 18: the booked car with its 15-minute countdown; found it → unlock → LockingActivity. */
+    /** The booked car with its 15-minute countdown; found it → unlock → LockingActivity. */
     @Test
     public void bookingShowsCarAndUnlocks() {
         BookingUseCarActivity a = booking("13800001403", "100005");

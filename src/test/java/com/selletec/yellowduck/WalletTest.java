@@ -45,11 +45,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33-38: the wallet, recharge, records, refund, coupons and credit screens. */
+/** The wallet, recharge, records, refund, coupons and credit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    /** Job 33: the balances come from getWalletInfo; the wallet opens recharge, records, coupons and credit. */
+    /** The balances come from getWalletInfo; the wallet opens recharge, records, coupons and credit. */
     @Test
     public void walletShowsBalancesAndOpensWalletScreens() throws Exception {
         Object u = login("13756033001");
@@ -65,7 +65,7 @@ public class WalletTest {
         assertOpens(a, R.id.ll_credit, CreditPointsActivity.class);
     }
 
-    /** Job 33: a deposit is refunded through the bank form; a deposit-free user releases the authorisation. */
+    /** A deposit is refunded through the bank form; a deposit-free user releases the authorisation. */
     @Test
     public void depositRefundByBankFormOrAuthThaw() throws Exception {
         Object u = login("13756033002");
@@ -92,7 +92,7 @@ public class WalletTest {
         assertEquals(0, (int) get(u, "depositFree"));
     }
 
-    /** Job 34: amounts listed, one picked, agreed; a failed request can be tried again; Alipay and WeChat both come back unpaid ("取消支付"). */
+    /** Amounts listed, one picked, agreed; a failed request can be tried again; Alipay and WeChat both come back unpaid ("取消支付"). */
     @Test
     public void rechargeByAlipayThenWeChatIsCancelled() throws Exception {
         Object u = login("13756034001");
@@ -131,7 +131,7 @@ public class WalletTest {
         assertEquals("微信", payments(u).get(1).get("method"));
     }
 
-    /** Rules of job 34: no payment without agreement, nor when no amount could be listed. */
+    /** Recharge rules: no payment without agreement, nor when no amount could be listed. */
     @Test
     public void rechargeNeedsAgreementAndAnAmount() throws Exception {
         Object u = login("13756034002");
@@ -158,7 +158,7 @@ public class WalletTest {
         assertTrue(payments(u).isEmpty());
     }
 
-    /** Job 35: records paged, rules page "6", refund entry when is_back_money is 1. */
+    /** Records paged, rules page "6", refund entry when is_back_money is 1. */
     @Test
     public void walletDetailPagesRecordsAndLeadsToRefund() throws Exception {
         Object u = login("13756035001");
@@ -179,7 +179,7 @@ public class WalletTest {
         assertOpens(a, R.id.tv_back, RefundActivity.class);
     }
 
-    /** Job 36: refundable balances shown; confirming asks getRefund, which empties the balance. */
+    /** Refundable balances shown; confirming asks getRefund, which empties the balance. */
     @Test
     public void refundShowsBalancesAndRefunds() throws Exception {
         Object u = login("13756036001");
@@ -197,7 +197,7 @@ public class WalletTest {
         assertEquals(0.0, (double) get(u, "recharge"), 0);
     }
 
-    /** Job 37: the usable and history tabs list their own coupons; rules page "5". */
+    /** The usable and history tabs list their own coupons; rules page "5". */
     @Test
     public void couponTabsListUsableAndHistory() throws Exception {
         Object u = login("13756037001");
@@ -221,7 +221,7 @@ public class WalletTest {
         assertEquals("5", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
     }
 
-    /** Job 38: points from the profile, the credit log, and the rules article ("11") in a dialog. */
+    /** Points from the profile, the credit log, and the rules article ("11") in a dialog. */
     @Test
     public void creditPointsLogAndRules() throws Exception {
         login("13756038001");
